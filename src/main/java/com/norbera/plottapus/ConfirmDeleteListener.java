@@ -1,0 +1,51 @@
+package com.norbera.plottapus;
+
+import android.content.DialogInterface;
+
+import com.j256.ormlite.dao.Dao;
+import com.norbera.plottapus.data.CharConfig;
+import com.norbera.plottapus.data.Plot;
+import com.norbera.plottapus.data.PlotCharacter;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+
+class ConfirmDeleteListener implements DialogInterface.OnClickListener {
+    final PlotEditFragment fragment;
+    final ArrayList selections;
+
+    ConfirmDeleteListener(PlotEditFragment fragment, ArrayList results) {
+        this.fragment = fragment;
+        selections = results;
+    }
+    public void onClick(DialogInterface dialogInterface, int which) {
+        Dao plotDao = null;
+        try {
+            plotDao = MainActivity.ormHelper.getPlotDao();
+            Dao<PlotCharacter, Integer> charDao = MainActivity.ormHelper.getCharacterDao();
+
+            // Configurations are removed before the plot row is deleted.
+            if (MainActivity.currentPlot.getCharacters() != null) {
+                for (int i = 0; i < MainActivity.currentPlot.getCharacters().size(); i++) {
+
+                    CharConfig c = MainActivity.currentPlot.getCharacters().valueAt(i);
+                    Dao<CharConfig, Integer> ccDao = MainActivity.ormHelper.getCharConfigDao();
+                    if (c != null && c.plotCharacter != null) {
+                        // A non-empty list means at least one toggle happened; the untouched
+                        // default-checked state does not delete characters.
+                        if (selections.size() > 0)
+                            charDao.delete(c.plotCharacter);
+                    }
+                    // This is reached even when c is null.
+                    ccDao.delete(c);
+
+                }
+            }
+            plotDao.delete(MainActivity.currentPlot);
+        } catch (SQLException e) {
+
+        }
+        // The editor is reset even if deletion failed.
+        fragment.newPlot();
+    }
+}

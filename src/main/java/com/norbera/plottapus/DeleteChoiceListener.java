@@ -1,0 +1,23 @@
+package com.norbera.plottapus;
+
+import android.content.DialogInterface;
+
+import java.util.ArrayList;
+
+class DeleteChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
+
+    final PlotEditFragment fragment;
+    final ArrayList selections;
+
+    DeleteChoiceListener(PlotEditFragment fragment, ArrayList results) {
+        this.fragment = fragment;
+        selections = results;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int which, boolean isChecked) {
+        // A marker is added on every toggle, whether the box is being checked or unchecked.
+        selections.add(new Boolean(true));
+    }
+;
+
+}

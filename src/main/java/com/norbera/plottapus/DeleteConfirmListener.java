@@ -1,0 +1,32 @@
+package com.norbera.plottapus;
+
+import android.content.DialogInterface;
+
+import com.j256.ormlite.dao.Dao;
+
+import java.sql.SQLException;
+
+/**
+ * Deletes the editor's current character, then clears the form even if the delete failed.
+ */
+class DeleteConfirmListener implements DialogInterface.OnClickListener
+{
+	final CharacterEditorFragment editor;
+
+	DeleteConfirmListener(CharacterEditorFragment editor)
+	{
+		this.editor = editor;
+	}
+
+	public void onClick(DialogInterface dialog, int which)
+	{
+		try {
+			Dao charDao2 = MainActivity.ormHelper.getCharacterDao();
+			// A character that was never saved has nothing to delete.
+			charDao2.delete(this.editor.currentCharacter);
+		}
+		catch (SQLException e) {
+		}
+		this.editor.clearForm();
+	}
+}

@@ -1,0 +1,84 @@
+/*
+ * Hosts a WritingPromptFragment on handsets, which PageListActivity starts for the "4" key with an
+ * item_id3 extra. The extra goes into the fragment's bundle only on a fresh start, because on
+ * recreation the saved fragment is restored into page_detail_container. Up always leads back to
+ * PageListActivity.
+ */
+package com.norbera.plottapus;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.NavUtils;
+import android.view.MenuItem;
+
+import com.norbera.plottapus.free.R;
+
+/**
+ * An activity representing a single Page detail screen. This
+ * activity is only used on handset devices. On tablet-size devices,
+ * item details are presented side-by-side with a list of items
+ * in a {@link PageListActivity}.
+ * <p>
+ * This activity is mostly just a 'shell' activity containing nothing
+ * more than a {@link WritingPromptFragment}.
+ */
+public class WritingPromptActivity extends FragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The shared detail layout must hold page_detail_container, which the fragment is placed
+        // into below.
+        setContentView(R.layout.activity_page_detail);
+
+        // Show the Up button in the action bar.
+        getActionBar().setDisplayHomeAsUpEnabled(true);
+
+        // savedInstanceState is non-null when there is fragment state
+        // saved from previous configurations of this activity
+        // (e.g. when rotating the screen from portrait to landscape).
+        // In this case, the fragment will automatically be re-added
+        // to its container so we don't need to manually add it.
+        // For more information, see the Fragments API guide at:
+        //
+        // http://developer.android.com/guide/components/fragments.html
+        //
+        if (savedInstanceState == null) {
+            // Create the detail fragment and add it to the activity
+            // using a fragment transaction.
+            Bundle arguments = new Bundle();
+            // The same item_id3 key is read from the intent and written to the bundle. Without the
+            // extra, the bundle holds null under that key.
+            arguments.putString("item_id3",
+                    getIntent().getStringExtra("item_id3"));
+            // Created only on the fresh-start path, so rotation does not add a duplicate prompt
+            // fragment.
+            WritingPromptFragment fragment = new WritingPromptFragment();
+            fragment.g(arguments);
+            e().a()
+                    .a(R.id.page_detail_container, fragment)
+                    .a();
+        }
+    }
+
+    
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            // This ID represents the Home or Up button. In the case of this
+            // activity, the Up button is shown. Use NavUtils to allow users
+            // to navigate up one level in the application structure. For
+            // more details, see the Navigation pattern on Android Design:
+            //
+            // http://developer.android.com/design/patterns/navigation.html#up-vs-back
+            //
+            NavUtils.a(this, new Intent(this, PageListActivity.class));
+            // Returning true keeps the superclass from also handling Up.
+            return true;
+        }
+        // All other ids fall back to FragmentActivity's default handling.
+        return super.onOptionsItemSelected(item);
+    }
+}
