@@ -43,10 +43,10 @@ public class AboutActivity extends FragmentActivity {
             arguments.putString("item_id3",
                     getIntent().getStringExtra(AboutFragment.ARG_ITEM_ID));
             AboutFragment fragment = new AboutFragment();
-            fragment.g(arguments);
-            e().a()
-                    .a(R.id.page_detail_container, fragment)
-                    .a();
+            fragment.setArguments(arguments);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.page_detail_container, fragment)
+                    .commit();
         }
     }
 
@@ -60,7 +60,7 @@ public class AboutActivity extends FragmentActivity {
             //
             // http://developer.android.com/design/patterns/navigation.html#up-vs-back
             //
-            NavUtils.a(this, new Intent(this, PageListActivity.class));
+            NavUtils.navigateUpTo(this, new Intent(this, PageListActivity.class));
             // Returning true marks the Up press as handled, so the superclass never acts on it.
             return true;
         }

@@ -63,10 +63,10 @@ public class AboutFragment extends Fragment implements
         if ( "freeFlavor".equals("freeFlavor") ) {
         	// The test compares a literal with itself, so it always passes and only free_detail is
         	// displayed. Html.fromHtml lets markup inside the resource show as formatting.
-        	welcome.setText(Html.fromHtml(a(R.string.free_detail)));
+        	welcome.setText(Html.fromHtml(getString(R.string.free_detail)));
         }
         else {
-        	welcome.setText(Html.fromHtml(a(R.string.detail)));
+        	welcome.setText(Html.fromHtml(getString(R.string.detail)));
         }
         
         return rootView;
@@ -74,14 +74,14 @@ public class AboutFragment extends Fragment implements
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Only the item_id6 key is looked up. Without it, or with a key MenuRegistry.byId does not
         // know, aboutItem stays null.
-        if (g().containsKey(ARG_ITEM_ID)) {
+        if (getArguments().containsKey(ARG_ITEM_ID)) {
             // Look up the menu item named by the fragment arguments.
-            aboutItem = MenuRegistry.byId.get(g().getString(ARG_ITEM_ID));
+            aboutItem = MenuRegistry.byId.get(getArguments().getString(ARG_ITEM_ID));
         }
     }
 

@@ -54,10 +54,10 @@ public class CharacterDetailActivity extends FragmentActivity {
             // A new editor is made only on this fresh-start path; on recreation the fragment
             // restored from saved state is used.
             CharacterEditorFragment fragment = new CharacterEditorFragment();
-            fragment.g(arguments);
-            e().a()
-                    .a(R.id.page_detail_container, fragment)
-                    .a();
+            fragment.setArguments(arguments);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.page_detail_container, fragment)
+                    .commit();
         }
     }
 
@@ -71,7 +71,7 @@ public class CharacterDetailActivity extends FragmentActivity {
             //
             // http://developer.android.com/design/patterns/navigation.html#up-vs-back
             //
-            NavUtils.a(this, new Intent(this, PageListActivity.class));
+            NavUtils.navigateUpTo(this, new Intent(this, PageListActivity.class));
             // Returning true stops the Up press from reaching the superclass.
             return true;
         }

@@ -310,7 +310,7 @@ public class CharacterEditorFragment extends Fragment implements View.OnClickLis
 		this.regenTrait2Button.setOnClickListener(this);
 
 		this.interestTypeSpinner = ((Spinner)rootView.findViewById(R.id.interest_type));
-		ArrayAdapter<EnumData.Interest> interestTypeAdapter = new ArrayAdapter(h(), R.layout.spinner_item, EnumData.Interest.values());
+		ArrayAdapter<EnumData.Interest> interestTypeAdapter = new ArrayAdapter(getActivity(), R.layout.spinner_item, EnumData.Interest.values());
 		this.interestTypeSpinner.setAdapter(interestTypeAdapter);
 
 		this.interestEdit = ((EditText)rootView.findViewById(R.id.char_interest));
@@ -340,19 +340,19 @@ public class CharacterEditorFragment extends Fragment implements View.OnClickLis
 		// Needs every view and the generator above to be assigned first.
 		clearForm();
 
-		MainActivity.setMessage("It's alive!");
+		MainActivity.setBubbleText("It's alive!");
 
 		return rootView;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState)  {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState)  {
+		super.onCreate(savedInstanceState);
 		// The helper is kept from the shared static instance.
 		this.dataHelper = MainActivity.dbHelper;
 		// The saved item stays null when "item_id" is missing from the arguments.
-		if (this.g().containsKey("item_id"))
-			this.savedItem = MenuRegistry.byId.get(this.g().getString("item_id"));
+		if (this.getArguments().containsKey("item_id"))
+			this.savedItem = MenuRegistry.byId.get(this.getArguments().getString("item_id"));
 	}
 
 	@Override
@@ -411,13 +411,13 @@ public class CharacterEditorFragment extends Fragment implements View.OnClickLis
 			try {
 				readForm(this.currentCharacter);
 
-				Dao<PlotCharacter, Integer> charDao = MainActivity.ormHelper.getCharacterDao();
+				Dao<PlotCharacter, Integer> charDao = MainActivity.userDbHelper.getCharacterDao();
 				// Characters without a name are not saved, and no message is shown.
 				if ((this.currentCharacter != null) && (!this.currentCharacter.getName().isEmpty())) {
 					// createOrUpdate inserts new characters and updates ones that already have an
 					// id.
 					charDao.createOrUpdate(this.currentCharacter);
-					new AlertDialog.Builder(h())
+					new AlertDialog.Builder(getActivity())
 					.setTitle("Character Save")
 					.setMessage(this.currentCharacter.getName() + " has been saved.")
 					.setIcon(android.R.drawable.ic_dialog_info)
@@ -428,12 +428,12 @@ public class CharacterEditorFragment extends Fragment implements View.OnClickLis
 		} else if (view.equals(this.loadCharButton))
 		{
 			try {
-				Dao<PlotCharacter, Integer> charDao = MainActivity.ormHelper.getCharacterDao();
+				Dao<PlotCharacter, Integer> charDao = MainActivity.userDbHelper.getCharacterDao();
 				List<PlotCharacter> chars = charDao.queryForAll();
 				CharacterPickerDialog charPicker = new CharacterPickerDialog();
 				charPicker.setCharacters(chars, this);
 				// The dialog is shown through the fragment manager under the tag "characters".
-				charPicker.a(this.j(), "characters");
+				charPicker.show(this.getFragmentManager(), "characters");
 				// Enabled even when no character is picked, so the current form can be saved.
 				this.saveCharButton.setEnabled(true);
 			} catch (SQLException e) {
@@ -445,10 +445,10 @@ public class CharacterEditorFragment extends Fragment implements View.OnClickLis
 				String alertString = "Do you really want to delete " + this.currentCharacter.getName() + "?";
 
 				// The listener deletes whatever currentCharacter is when Yes is tapped.
-				new AlertDialog.Builder(h()).setTitle("Delete Character").setMessage(alertString).setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton(android.R.string.yes, new DeleteConfirmListener(this)).setNegativeButton(android.R.string.no, null).show();
+				new AlertDialog.Builder(getActivity()).setTitle("Delete Character").setMessage(alertString).setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton(android.R.string.yes, new DeleteConfirmListener(this)).setNegativeButton(android.R.string.no, null).show();
 			}
 		} else if (view.equals(this.delAllButton)) {
-			new AlertDialog.Builder(h())
+			new AlertDialog.Builder(getActivity())
 			.setTitle("Delete All Characters")
 			.setMessage("Do you really want to delete All Saved Characters?")
 			.setIcon(android.R.drawable.ic_dialog_alert)

@@ -79,7 +79,7 @@ View.OnClickListener {
     	}
     	// A new adapter replaces the old one each time, so earlier results are discarded rather
     	// than added to.
-    	ArrayAdapter<String> charArray = new ArrayAdapter<String>(h(), R.layout.quick_char_listitem, characters);
+    	ArrayAdapter<String> charArray = new ArrayAdapter<String>(getActivity(), R.layout.quick_char_listitem, characters);
         charList.setAdapter(charArray);
         // the bubble comments on roughly 30% of the generations
         if ((Math.random() * 100.0) < 30.0 ) {
@@ -118,13 +118,13 @@ View.OnClickListener {
         // views.
         randomButton.setOnClickListener(this);
         genreSpinner = (Spinner) rootView.findViewById(R.id.plot_genre);
-        ArrayAdapter<Genre> adapter = new ArrayAdapter<Genre>(h(), R.layout.spinner_item, Genre.values());
+        ArrayAdapter<Genre> adapter = new ArrayAdapter<Genre>(getActivity(), R.layout.spinner_item, Genre.values());
         genreSpinner.setAdapter(adapter);
         // The listener takes this fragment, but generateCharacters reads the genre straight from
         // the spinner, so a selection change alone does not generate anything.
         genreSpinner.setOnItemSelectedListener(new GenreSelectionListener(this)); // listen for selection
         sexSpinner = (Spinner) rootView.findViewById(R.id.char_sex);
-        ArrayAdapter<Sex> adapter2 = new ArrayAdapter<Sex>(h(), R.layout.spinner_item, Sex.values());
+        ArrayAdapter<Sex> adapter2 = new ArrayAdapter<Sex>(getActivity(), R.layout.spinner_item, Sex.values());
         sexSpinner.setAdapter(adapter2);
         // The prompt only appears when PageListActivity has set the bubble views, since
         // setBubbleText ignores the call otherwise.
@@ -134,14 +134,14 @@ View.OnClickListener {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         
         // The key is item_id3. When it is missing, or MenuRegistry.byId has no entry for it,
         // characterGroup stays null.
-        if (g().containsKey(ARG_ITEM_ID)) {
+        if (getArguments().containsKey(ARG_ITEM_ID)) {
             // Look up the menu item named by the fragment arguments.
-        	characterGroup = MenuRegistry.byId.get(g().getString(ARG_ITEM_ID));
+        	characterGroup = MenuRegistry.byId.get(getArguments().getString(ARG_ITEM_ID));
         }
     }
 

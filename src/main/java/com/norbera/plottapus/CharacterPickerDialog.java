@@ -36,10 +36,10 @@ public class CharacterPickerDialog extends DialogFragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		b(true);
-		a(0, 0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setCancelable(true);
+		setStyle(0, 0);
 	}
 
 	/**
@@ -51,14 +51,14 @@ public class CharacterPickerDialog extends DialogFragment {
 	}
 
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		AlertDialog resultingDialog = buildDialog(savedInstanceState);
 		return resultingDialog;
 	}
 
 	public AlertDialog buildDialog(Bundle savedInstanceState) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(h());
-		ArrayAdapter<String> chars = new ArrayAdapter(h(), android.R.layout.select_dialog_singlechoice);
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		ArrayAdapter<String> chars = new ArrayAdapter(getActivity(), android.R.layout.select_dialog_singlechoice);
 		// The map and the selection are reset on every build, so a rebuilt dialog does not keep
 		// stale entries.
 		this.charactersByName.clear();

@@ -21,15 +21,15 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int which) {
         Dao plotDao = null;
         try {
-            plotDao = MainActivity.ormHelper.getPlotDao();
-            Dao<PlotCharacter, Integer> charDao = MainActivity.ormHelper.getCharacterDao();
+            plotDao = MainActivity.userDbHelper.getPlotDao();
+            Dao<PlotCharacter, Integer> charDao = MainActivity.userDbHelper.getCharacterDao();
 
             // Configurations are removed before the plot row is deleted.
             if (MainActivity.currentPlot.getCharacters() != null) {
                 for (int i = 0; i < MainActivity.currentPlot.getCharacters().size(); i++) {
 
                     CharConfig c = MainActivity.currentPlot.getCharacters().valueAt(i);
-                    Dao<CharConfig, Integer> ccDao = MainActivity.ormHelper.getCharConfigDao();
+                    Dao<CharConfig, Integer> ccDao = MainActivity.userDbHelper.getCharConfigDao();
                     if (c != null && c.plotCharacter != null) {
                         // A non-empty list means at least one toggle happened; the untouched
                         // default-checked state does not delete characters.

@@ -16,8 +16,8 @@ class DeleteAllCharsListener implements android.content.DialogInterface.OnClickL
     public void onClick(DialogInterface dialog, int item) {
         // Nothing is deleted and the form is left as it is when the ORM helper has not been
         // created yet.
-        if(MainActivity.ormHelper!=null) {
-            MainActivity.ormHelper.delAllChars();
+        if(MainActivity.userDbHelper!=null) {
+            MainActivity.userDbHelper.delAllChars();
             fragment.clearForm();
         }
     }

@@ -21,7 +21,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		try {
-			Dao charDao2 = MainActivity.ormHelper.getCharacterDao();
+			Dao charDao2 = MainActivity.userDbHelper.getCharacterDao();
 			// A character that was never saved has nothing to delete.
 			charDao2.delete(this.editor.currentCharacter);
 		}

@@ -117,6 +117,11 @@ public class MainActivity extends Activity {
 	public static boolean isFreeVersion = false;
 	
 	public static int bubbleStyle  = 1;
+
+	/**
+	 * How many descriptions RegenerateDescriptionsTask renders in the background
+	 */
+	public static int regenCount = 0;
 	
 	/**
 	 * Shows a random remark in the speech bubble, picked from the list of the running version.

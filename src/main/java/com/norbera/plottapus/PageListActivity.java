@@ -58,10 +58,10 @@ public class PageListActivity extends FragmentActivity
 
             // In two-pane mode, list items should be given the
             // 'activated' state when touched.
-            PageListFragment pageListFragment = (PageListFragment) e()
-                    .a(R.id.page_list);
+            PageListFragment pageListFragment = (PageListFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.page_list);
             pageListFragment.setActivateOnItemClick(true);
-            pageListFragment.l().setBackgroundColor(0xFF8540);
+            pageListFragment.getView().setBackgroundColor(0xFF8540);
             // These static fields are what MainActivity.showRandomBubble and setBubbleText write
             // to. Since they are only set here, the bubble works only in two-pane mode.
             MainActivity.bubbleText = (TextView) findViewById(R.id.bubbleText);
@@ -70,18 +70,18 @@ public class PageListActivity extends FragmentActivity
             	MainActivity.bubbleText.setText("Ready!"); 
             }
             // show the about page in two-pane mode
-          	pageListFragment.b(5);
+          	pageListFragment.setSelection(5);
           	// There is no savedInstanceState check here, unlike the shell activities, so every
           	// two-pane onCreate, including after rotation, builds a new AboutFragment for the
           	// detail pane with the "5" key.
           	Bundle arguments = new Bundle();
           	arguments.putString(AboutFragment.ARG_ITEM_ID,"5");
           	AboutFragment fragment = new AboutFragment();
-          	fragment.g(arguments);
-          	e()
-          		.a()
-          		.b(R.id.page_detail_container, fragment)
-          		.a();
+          	fragment.setArguments(arguments);
+          	getSupportFragmentManager()
+          		.beginTransaction()
+          		.replace(R.id.page_detail_container, fragment)
+          		.commit();
         }
     }
     
@@ -121,49 +121,49 @@ public class PageListActivity extends FragmentActivity
             if( group.equals("2") ){
             	arguments.putString("item_id", group);
                 CharacterEditorFragment fragment = new CharacterEditorFragment();
-                fragment.g(arguments);
-                e().a()
-                        .b(R.id.page_detail_container, fragment)
-                        .a();
+                fragment.setArguments(arguments);
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.page_detail_container, fragment)
+                        .commit();
             }else if ( group.equals("3")  ){
             	arguments.putString("item_id2", group);
                 PlotEditFragment fragment = new PlotEditFragment();
-                fragment.g(arguments);
-                e().a()
-                        .b(R.id.page_detail_container, fragment)
-                        .a();
+                fragment.setArguments(arguments);
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.page_detail_container, fragment)
+                        .commit();
             }else if ( group.equals("1")  ){
             	// CharacterListFragment.ARG_ITEM_ID is item_id3, the same literal used for keys
             	// "0" and "4".
             	arguments.putString(CharacterListFragment.ARG_ITEM_ID, group);
             	CharacterListFragment fragment = new CharacterListFragment();
-                fragment.g(arguments);
-                e().a()
-                        .b(R.id.page_detail_container, fragment)
-                        .a();
+                fragment.setArguments(arguments);
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.page_detail_container, fragment)
+                        .commit();
             }
             else if ( group.equals("0")  ){
             	arguments.putString("item_id3", group);
             	QuickPlotFragment fragment = new QuickPlotFragment();
-                fragment.g(arguments);
-                e().a()
-                        .b(R.id.page_detail_container, fragment)
-                        .a();
+                fragment.setArguments(arguments);
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.page_detail_container, fragment)
+                        .commit();
             }else if ( group.equals("4")  ){
             	arguments.putString("item_id3", group);
             	WritingPromptFragment fragment = new WritingPromptFragment();
-                fragment.g(arguments);
-                e().a()
-                        .b(R.id.page_detail_container, fragment)
-                        .a();
+                fragment.setArguments(arguments);
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.page_detail_container, fragment)
+                        .commit();
             }
             else if ( group.equals("5") ) {
             	arguments.putString(AboutFragment.ARG_ITEM_ID, group);
             	AboutFragment fragment = new AboutFragment();
-                fragment.g(arguments);
-                e().a()
-                        .b(R.id.page_detail_container, fragment)
-                        .a();
+                fragment.setArguments(arguments);
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.page_detail_container, fragment)
+                        .commit();
             }
         } else {
             // In single-pane mode, simply start the detail activity

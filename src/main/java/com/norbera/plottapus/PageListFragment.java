@@ -76,13 +76,13 @@ public class PageListFragment extends ListFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The adapter wraps MenuRegistry.items directly, so the list rows line up with that list's
         // indices. onListItemClick relies on this to map a position back to its key.
         setListAdapter(new ArrayAdapter<MenuItem>(
-                h(),
+                getActivity(),
                 R.layout.nav_menu_item,
                 android.R.id.text1,
                 MenuRegistry.items
@@ -100,8 +100,8 @@ public class PageListFragment extends ListFragment {
             // INVALID_POSITION.
             setActivatedPosition(savedInstanceState.getInt(STATE_ACTIVATED_POSITION));
         }
-        a().setBackgroundColor(this.i().getColor(R.color.listbackground));
-        a().setDividerHeight(10);
+        getListView().setBackgroundColor(this.getResources().getColor(R.color.listbackground));
+        getListView().setDividerHeight(10);
         // This runs after the restore above, so row 5 is checked on every view creation and
         // activatedPosition ends at 5 whatever was saved.
         setActivatedPosition(5);
@@ -125,7 +125,7 @@ public class PageListFragment extends ListFragment {
     public void setActivateOnItemClick(boolean activateOnItemClick) {
         // When setting CHOICE_MODE_SINGLE, ListView will automatically
         // give items the 'activated' state when touched.
-        a().setChoiceMode(activateOnItemClick
+        getListView().setChoiceMode(activateOnItemClick
                 ? ListView.CHOICE_MODE_SINGLE
                 : ListView.CHOICE_MODE_NONE);
     }
@@ -134,9 +134,9 @@ public class PageListFragment extends ListFragment {
         // INVALID_POSITION (-1) clears the row stored earlier, so the previous activatedPosition
         // has to be used rather than the -1 passed in.
         if (position == ListView.INVALID_POSITION) {
-            a().setItemChecked(activatedPosition, false);
+            getListView().setItemChecked(activatedPosition, false);
         } else {
-            a().setItemChecked(position, true);
+            getListView().setItemChecked(position, true);
         }
 
         // The position is stored even when it is -1, which tells e not to save anything.
@@ -144,16 +144,16 @@ public class PageListFragment extends ListFragment {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDetach() {
+        super.onDetach();
 
         // Reset the active callbacks interface to the dummy implementation.
         callbacks = DEFAULT_CALLBACKS;
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Only a real position is written. Together with the containsKey check in onViewCreated, a
         // missing key means there is nothing to restore.
         if (activatedPosition != ListView.INVALID_POSITION) {

@@ -56,10 +56,10 @@ public class PlotEditActivity extends FragmentActivity {
             // The editor fragment is created only on the fresh-start path. Creating it on
             // recreation as well would stack a second copy on top of the restored one.
             PlotEditFragment fragment = new PlotEditFragment();
-            fragment.g(arguments);
-            e().a()
-                    .a(R.id.page_detail_container, fragment)
-                    .a();
+            fragment.setArguments(arguments);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.page_detail_container, fragment)
+                    .commit();
         }
     }
 
@@ -81,7 +81,7 @@ public class PlotEditActivity extends FragmentActivity {
             //
             // http://developer.android.com/design/patterns/navigation.html#up-vs-back
             //
-            NavUtils.a(this, new Intent(this, PageListActivity.class));
+            NavUtils.navigateUpTo(this, new Intent(this, PageListActivity.class));
             // Returning true keeps the Up press away from the superclass.
             return true;
         }

@@ -113,7 +113,7 @@ public class PlotEditFragment extends Fragment implements View.OnClickListener,
             // The character-delete option starts checked.
             final boolean[] selectedItems = {true};
             String message = "Do you really want to delete " + MainActivity.currentPlot.getName() + "?";
-            AlertDialog.Builder builder = new AlertDialog.Builder(h());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("Delete Plot " + MainActivity.currentPlot.getName())
                     .setIcon(android.R.drawable.ic_delete)
                     .setMultiChoiceItems(items, selectedItems, new DeleteChoiceListener(this, results))
@@ -134,7 +134,7 @@ public class PlotEditFragment extends Fragment implements View.OnClickListener,
         Genre tempGenre = (Genre) genreSpinner.getSelectedItem();
         Theme tempTheme = (Theme) themeSpinner.getSelectedItem();
 
-        PlotGenerator p = new PlotGenerator(MainActivity.dbh);
+        PlotGenerator p = new PlotGenerator(MainActivity.dbHelper);
 
         Plot randomPlot = p.createPlot(tempGenre,
                 tempTheme);
@@ -148,9 +148,9 @@ public class PlotEditFragment extends Fragment implements View.OnClickListener,
     }
 
     private void regenCharacters() {
-        PlotGenerator p = new PlotGenerator(MainActivity.dbh);
+        PlotGenerator p = new PlotGenerator(MainActivity.dbHelper);
         p.generateCharacters(MainActivity.currentPlot);
-        charAdapter = new CharacterListAdapter(h(),
+        charAdapter = new CharacterListAdapter(getActivity(),
                 MainActivity.currentPlot.getCharacters(), this);
         charList.setAdapter(charAdapter);
         charAdapter.notifyDataSetChanged();
@@ -158,7 +158,7 @@ public class PlotEditFragment extends Fragment implements View.OnClickListener,
     }
 
     private void regenLocation() {
-        PlotGenerator p = new PlotGenerator(MainActivity.dbh);
+        PlotGenerator p = new PlotGenerator(MainActivity.dbHelper);
         p.regenerateLocations(MainActivity.currentPlot);
         showLocation(MainActivity.currentPlot);
         showPlot(MainActivity.currentPlot);
@@ -167,7 +167,7 @@ public class PlotEditFragment extends Fragment implements View.OnClickListener,
     }
 
     private void regenThings() {
-        PlotGenerator p = new PlotGenerator(MainActivity.dbh);
+        PlotGenerator p = new PlotGenerator(MainActivity.dbHelper);
         p.regenerateThings(MainActivity.currentPlot);
         showThing(MainActivity.currentPlot);
         showPlot(MainActivity.currentPlot);
@@ -175,7 +175,7 @@ public class PlotEditFragment extends Fragment implements View.OnClickListener,
     }
 
     private void regenEvents() {
-        PlotGenerator p = new PlotGenerator(MainActivity.dbh);
+        PlotGenerator p = new PlotGenerator(MainActivity.dbHelper);
         p.regenerateEvents(MainActivity.currentPlot);
         showEvent(MainActivity.currentPlot);
         showPlot(MainActivity.currentPlot);
@@ -183,7 +183,7 @@ public class PlotEditFragment extends Fragment implements View.OnClickListener,
     }
 
     private void regenExtras() {
-        PlotGenerator p = new PlotGenerator(MainActivity.dbh);
+        PlotGenerator p = new PlotGenerator(MainActivity.dbHelper);
         p.regenerateExtras(MainActivity.currentPlot);
         showExtra(MainActivity.currentPlot);
         showPlot(MainActivity.currentPlot);
@@ -194,13 +194,13 @@ public class PlotEditFragment extends Fragment implements View.OnClickListener,
      * Package-visible so the delete confirmation can reset the editor.
      */
     final void newPlot() {
-        MainActivity.currentPlot = new Plot(MainActivity.dbh);
+        MainActivity.currentPlot = new Plot(MainActivity.dbHelper);
         nameText.setText("My Plot " + plotCounter);
         plotCounter++;
         outputText.setText("");
         genreSpinner.setSelection(0);
         themeSpinner.setSelection(0);
-        charAdapter = new CharacterListAdapter(h(),
+        charAdapter = new CharacterListAdapter(getActivity(),
                 MainActivity.currentPlot.getCharacters(), this);
         charList.setAdapter(charAdapter);
         charAdapter.notifyDataSetChanged();
@@ -218,7 +218,7 @@ public class PlotEditFragment extends Fragment implements View.OnClickListener,
         PlotTextFormatter f = new PlotTextFormatter(MainActivity.currentPlot);
         String s;
         if (!duplicate) {
-            randomSeed = MainActivity.dbh.randSeed();
+            randomSeed = MainActivity.dbHelper.randSeed();
             // A name such as "debuggapus 7" loads template 7; "debuggapus -3" starts 3 background
             // regenerations. A name without a second word or a numeric second word throws.
             if (MainActivity.currentPlot.getName().startsWith("debuggapus")) {
@@ -228,9 +228,9 @@ public class PlotEditFragment extends Fragment implements View.OnClickListener,
                     regenerateDescriptions(-testNum);
                     return;
                 }
-                s = MainActivity.dbh.getPlot(testNum);
+                s = MainActivity.dbHelper.getPlot(testNum);
             } else {
-                s = MainActivity.dbh.randPlot(MainActivity.currentPlot.getGenre().code(), MainActivity.currentPlot.getTheme().code());
+                s = MainActivity.dbHelper.randPlot(MainActivity.currentPlot.getGenre().code(), MainActivity.currentPlot.getTheme().code());
             }
             MainActivity.currentPlot.setRawPlot(s);
 
@@ -310,9 +310,9 @@ public class PlotEditFragment extends Fragment implements View.OnClickListener,
             updatePlotFromUi(plot);
             Dao plotDao;
             try {
-                plotDao = MainActivity.ormHelper.getPlotDao();
+                plotDao = MainActivity.userDbHelper.getPlotDao();
 
-                Dao<PlotCharacter, Integer> charDao = MainActivity.ormHelper.getCharacterDao();
+                Dao<PlotCharacter, Integer> charDao = MainActivity.userDbHelper.getCharacterDao();
 
                 // The plot row is written before its characters and configurations.
                 plotDao.createOrUpdate(plot);
@@ -328,7 +328,7 @@ public class PlotEditFragment extends Fragment implements View.OnClickListener,
 
                             }
                         }
-                        Dao<CharConfig, Integer> ccDao = MainActivity.ormHelper.getCharConfigDao();
+                        Dao<CharConfig, Integer> ccDao = MainActivity.userDbHelper.getCharConfigDao();
                         ccDao.createOrUpdate(plot.getCharacters().valueAt(i));
                     }
                 }
@@ -336,7 +336,7 @@ public class PlotEditFragment extends Fragment implements View.OnClickListener,
 
             }
 
-            new AlertDialog.Builder(h())
+            new AlertDialog.Builder(getActivity())
                     .setTitle("Plot Save")
                     .setMessage(MainActivity.currentPlot.getName() + " has been saved.")
                     .setIcon(android.R.drawable.ic_dialog_info)
@@ -361,7 +361,7 @@ public class PlotEditFragment extends Fragment implements View.OnClickListener,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Called here so that a seed is drawn before any generation.
-        MainActivity.dbh.randSeed();
+        MainActivity.dbHelper.randSeed();
         View v = inflater.inflate(R.layout.plot_edit_detail, container, false);
         nameText = (EditText) v.findViewById(R.id.plot_name);
         nameText.setFilters(new InputFilter[]{letterFilter});
@@ -388,12 +388,12 @@ public class PlotEditFragment extends Fragment implements View.OnClickListener,
         regenExtrasButton = (ImageButton) v.findViewById(R.id.regen_extras);
         regenExtrasButton.setOnClickListener(this);
         genreSpinner = (Spinner) v.findViewById(R.id.plot_genre);
-        ArrayAdapter<Genre> genreAdapter = new ArrayAdapter<Genre>(h(),
+        ArrayAdapter<Genre> genreAdapter = new ArrayAdapter<Genre>(getActivity(),
                 R.layout.spinner_item, Genre.values());
         genreSpinner.setAdapter(genreAdapter);
         genreSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this));
         themeSpinner = (Spinner) v.findViewById(R.id.plot_theme);
-        ArrayAdapter<Theme> themeAdapter = new ArrayAdapter<Theme>(h(),
+        ArrayAdapter<Theme> themeAdapter = new ArrayAdapter<Theme>(getActivity(),
                 R.layout.spinner_item, Theme.values());
         themeSpinner.setAdapter(themeAdapter);
         outputText = (EditText) v.findViewById(R.id.plot_output);
@@ -418,33 +418,33 @@ public class PlotEditFragment extends Fragment implements View.OnClickListener,
         // plot is started.
         if (MainActivity.currentPlot != null) {
             showPlot(MainActivity.currentPlot);
-            charAdapter = new CharacterListAdapter(h(),
+            charAdapter = new CharacterListAdapter(getActivity(),
                     MainActivity.currentPlot.getCharacters(), this);
             charList.setAdapter(charAdapter);
             charAdapter.notifyDataSetChanged();
         } else {
             newPlot();
         }
-        MainActivity.showMessage("The plot thickens!");
+        MainActivity.setBubbleText("The plot thickens!");
         return v;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The arguments bundle must be set, or this throws.
-        if (g().containsKey("item_id2"))
-            cachedItem = MenuRegistry.byId.get(g().getString("item_id2"));
+        if (getArguments().containsKey("item_id2"))
+            cachedItem = MenuRegistry.byId.get(getArguments().getString("item_id2"));
     }
 
     @Override
     public void onPlotSelected(Plot plot) {
         MainActivity.currentPlot = plot;
         // The plot from the picker is rebound to the shared helper before update uses it.
-        MainActivity.currentPlot.setDbh(MainActivity.dbh);
+        MainActivity.currentPlot.setDbh(MainActivity.dbHelper);
         MainActivity.currentPlot.update();
 
-        charAdapter = new CharacterListAdapter(h(),
+        charAdapter = new CharacterListAdapter(getActivity(),
                 MainActivity.currentPlot.getCharacters(), this);
         charList.setAdapter(charAdapter);
         charAdapter.notifyDataSetChanged();
@@ -454,7 +454,7 @@ public class PlotEditFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onCharacterSelected(PlotCharacter character) {
-        String[] roles = i().getStringArray(R.array.role);
+        String[] roles = getResources().getStringArray(R.array.role);
         // The role cycles by the number of groups; for example, 5 groups with 3 roles gives
         // position 2. Roles.values() must have at least as many entries as the roles array.
         int posn = charAdapter.getGroupCount() % roles.length;
@@ -465,7 +465,7 @@ public class PlotEditFragment extends Fragment implements View.OnClickListener,
                 // A placeholder entry whose name starts with "<New" generates a new unsaved
                 // character instead of reusing the one selected.
                 if (character.getName().startsWith("<New")) {
-                    CharacterGenerator generator = new CharacterGenerator(MainActivity.dbh);
+                    CharacterGenerator generator = new CharacterGenerator(MainActivity.dbHelper);
                     selectedCharacter = generator.createCharacter(MainActivity.currentPlot.getGenre(),
                             role, 0);
                     selectedCharacter.setSaved(false);
@@ -494,11 +494,11 @@ public class PlotEditFragment extends Fragment implements View.OnClickListener,
     public void onClick(View view) {
         if (view.equals(newCharButton)) {
             try {
-                Dao<PlotCharacter, Integer> dao = MainActivity.ormHelper.getCharacterDao();
+                Dao<PlotCharacter, Integer> dao = MainActivity.userDbHelper.getCharacterDao();
                 List<PlotCharacter> chars = dao.queryForAll();
                 CharacterPickerDialog dialog = new CharacterPickerDialog();
                 dialog.setCharacters(chars, this);
-                dialog.a(j(), "characters");
+                dialog.show(getFragmentManager(), "characters");
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -528,14 +528,14 @@ public class PlotEditFragment extends Fragment implements View.OnClickListener,
             confirmDeletePlot();
         } else if (view.equals(selectPlotButton)) {
             try {
-                Dao<Plot, Integer> dao = MainActivity.ormHelper.getPlotDao();
+                Dao<Plot, Integer> dao = MainActivity.userDbHelper.getPlotDao();
                 List<Plot> plots = dao.queryForAll();
                 PlotPickerDialogFragment dialog = new PlotPickerDialogFragment();
                 dialog.setPlots(plots, this);
-                dialog.a(j(), "plots");
+                dialog.show(getFragmentManager(), "plots");
             } catch (SQLException e) {
                 // If plot listing fails, every plot is deleted.
-                MainActivity.ormHelper.delAllPlots();
+                MainActivity.userDbHelper.delAllPlots();
                 e.printStackTrace();
             }
         } else if (view.equals(genPlotButton)) {

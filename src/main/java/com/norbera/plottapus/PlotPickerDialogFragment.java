@@ -27,9 +27,9 @@ public class PlotPickerDialogFragment extends android.support.v4.app.DialogFragm
     private List<Plot> plots;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        b(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCancelable(true);
         setStyle(STYLE_NORMAL, 0);
     }
 
@@ -58,8 +58,8 @@ public class PlotPickerDialogFragment extends android.support.v4.app.DialogFragm
     public AlertDialog buildDialog(Bundle savedInstanceState) {
         // This array is not used by the dialog.
         final CharSequence[] items = {"aa", "bb"};
-        final AlertDialog.Builder builder = new AlertDialog.Builder(h());
-        final ArrayAdapter<String> adapter = new ArrayAdapter<String>(h(),
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.select_dialog_singlechoice);
         // The map and the previous choice are reset so that a rebuilt dialog does not keep stale
         // entries.

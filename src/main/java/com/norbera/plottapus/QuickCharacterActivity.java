@@ -55,10 +55,10 @@ public class QuickCharacterActivity extends FragmentActivity {
             // The fragment is built only on a fresh start; after rotation the restored one, with
             // its spinners, is kept.
             CharacterListFragment fragment = new CharacterListFragment();
-            fragment.g(arguments);
-            e().a()
-                    .a(R.id.page_detail_container, fragment)
-                    .a();
+            fragment.setArguments(arguments);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.page_detail_container, fragment)
+                    .commit();
         }
     }
 
@@ -72,7 +72,7 @@ public class QuickCharacterActivity extends FragmentActivity {
             //
             // http://developer.android.com/design/patterns/navigation.html#up-vs-back
             //
-            NavUtils.a(this, new Intent(this, PageListActivity.class));
+            NavUtils.navigateUpTo(this, new Intent(this, PageListActivity.class));
             // Returning true marks Up as handled.
             return true;
         }

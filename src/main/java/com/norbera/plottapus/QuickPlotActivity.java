@@ -55,10 +55,10 @@ public class QuickPlotActivity extends FragmentActivity {
 	         // Creating the fragment only when savedInstanceState is null avoids a second copy
 	         // beside the one restored after rotation.
 	         QuickPlotFragment fragment = new QuickPlotFragment();
-	         fragment.g(arguments);
-	         e().a()
-	                 .a(R.id.page_detail_container, fragment)
-	                 .a();
+	         fragment.setArguments(arguments);
+	         getSupportFragmentManager().beginTransaction()
+	                 .add(R.id.page_detail_container, fragment)
+	                 .commit();
 	     }
 	 }
 
@@ -84,7 +84,7 @@ public class QuickPlotActivity extends FragmentActivity {
 	 		//
 	 		// http://developer.android.com/design/patterns/navigation.html#up-vs-back
 	 		//
-	 		NavUtils.a(this, new Intent(this, PageListActivity.class));
+	 		NavUtils.navigateUpTo(this, new Intent(this, PageListActivity.class));
 	 		// Up returns true directly, so the superclass never sees it.
 	 		return true;
 	 	case R.id.action_quit:

@@ -49,9 +49,9 @@ public class QuickPlotFragment extends Fragment implements View.OnClickListener 
 			MainActivity.currentPlot = newPlot;
 			// Roughly three rolls in ten show an ad instead of clearing the message
 			if (Math.random() * 100.0D < 30.0D)
-				MainActivity.showAd();
+				MainActivity.showRandomBubble();
 			else
-				MainActivity.setMessage("");
+				MainActivity.setBubbleText("");
 		}
 	}
 
@@ -78,7 +78,7 @@ public class QuickPlotFragment extends Fragment implements View.OnClickListener 
 
 		this.genreSpinner = ((Spinner)rootView.findViewById(R.id.plot_genre));
 		// Items are the enum constants, shown through their toString.
-		ArrayAdapter<EnumData.Genre> genreAdapter = new ArrayAdapter(h(), R.layout.spinner_item, EnumData.Genre.values());
+		ArrayAdapter<EnumData.Genre> genreAdapter = new ArrayAdapter(getActivity(), R.layout.spinner_item, EnumData.Genre.values());
 		this.genreSpinner.setAdapter(genreAdapter);
 
 		// This listener does nothing on selection; the new genre only takes effect on the next
@@ -86,17 +86,17 @@ public class QuickPlotFragment extends Fragment implements View.OnClickListener 
 		this.genreSpinner.setOnItemSelectedListener(new QuickPlotSpinnerListener(this));
 
 		this.themeSpinner = ((Spinner)rootView.findViewById(R.id.plot_theme));
-		ArrayAdapter<EnumData.Theme> themeAdapter = new ArrayAdapter(h(), R.layout.spinner_item, EnumData.Theme.values());
+		ArrayAdapter<EnumData.Theme> themeAdapter = new ArrayAdapter(getActivity(), R.layout.spinner_item, EnumData.Theme.values());
 		this.themeSpinner.setAdapter(themeAdapter);
 		this.outputView = ((TextView)rootView.findViewById(R.id.plot_output));
 
-		MainActivity.setMessage("Roll 'em!");
+		MainActivity.setBubbleText("Roll 'em!");
 		return rootView;
 	}
 
 	@Override
-    public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ class RegenerateDescriptionsTask implements Runnable {
         for (int i = 0; i < MainActivity.regenCount; i++) {
             f = new PlotTextFormatter(MainActivity.currentPlot);
             f.setSeed(fragment.randomSeed);
-            s = MainActivity.dbh.randPlot(MainActivity.currentPlot.getGenre().code(), MainActivity.currentPlot.getTheme().code());
+            s = MainActivity.dbHelper.randPlot(MainActivity.currentPlot.getGenre().code(), MainActivity.currentPlot.getTheme().code());
             MainActivity.currentPlot.setDescription(f.formatText(s));
 
             try {

@@ -55,10 +55,10 @@ public class WritingPromptActivity extends FragmentActivity {
             // Created only on the fresh-start path, so rotation does not add a duplicate prompt
             // fragment.
             WritingPromptFragment fragment = new WritingPromptFragment();
-            fragment.g(arguments);
-            e().a()
-                    .a(R.id.page_detail_container, fragment)
-                    .a();
+            fragment.setArguments(arguments);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.page_detail_container, fragment)
+                    .commit();
         }
     }
 
@@ -74,7 +74,7 @@ public class WritingPromptActivity extends FragmentActivity {
             //
             // http://developer.android.com/design/patterns/navigation.html#up-vs-back
             //
-            NavUtils.a(this, new Intent(this, PageListActivity.class));
+            NavUtils.navigateUpTo(this, new Intent(this, PageListActivity.class));
             // Returning true keeps the superclass from also handling Up.
             return true;
         }

@@ -73,7 +73,7 @@ public class WritingPromptFragment extends Fragment implements View.OnClickListe
 		this.promptView = ((TextView)rootView.findViewById(R.id.theprompt));
 		this.dateView  = ((TextView)rootView.findViewById(R.id.today));
 
-		MainActivity.setMessage("Here's today's prompt!");
+		MainActivity.setBubbleText("Here's today's prompt!");
 		generatePrompt();
 		
 		// Uses the default locale for the month name, for example "March 5, 2024".
@@ -84,18 +84,18 @@ public class WritingPromptFragment extends Fragment implements View.OnClickListe
 		return rootView;
 	}
 
-	@Override public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	@Override public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// g() is taken to return the arguments bundle; the saved item stays null when the key is
 		// absent.
-		if (g().containsKey("item_id3"))
-			this.savedItem = MenuRegistry.byId.get(g().getString("item_id3"));
+		if (getArguments().containsKey("item_id3"))
+			this.savedItem = MenuRegistry.byId.get(getArguments().getString("item_id3"));
 	}
 
 	@Override public void onClick(View view) {
 		if (view.equals(this.newPromptButton)) {
 			if (MainActivity.isFreeVersion) {
-				MainActivity.showUpgradeDialog(h());
+				MainActivity.showUpgradeDialog(getActivity());
 			} else {
 				// A random seed, so paid users get a fresh prompt instead of the day's one.
 				MainActivity.dbHelper.randSeed();

@@ -46,7 +46,7 @@ public class CharConfig {
 		boolean success = false;
 		
 		try {
-			Dao<PlotCharacter, Integer> CharDao = MainActivity.dbHelper.getCharacterDao();
+			Dao<PlotCharacter, Integer> CharDao = MainActivity.userDbHelper.getCharacterDao();
 			
 			QueryBuilder<PlotCharacter, Integer> queryBuilder = CharDao.queryBuilder();
 			queryBuilder.where().eq("name", this.name);

@@ -205,7 +205,7 @@ public class CharacterListAdapter extends BaseExpandableListAdapter {
 		
 		public void onClick(View view) {
 			try {
-				MainActivity.dbHelper.getCharConfigDao().delete(CharacterListAdapter.configs.valueAt(rowID));
+				MainActivity.userDbHelper.getCharConfigDao().delete(CharacterListAdapter.configs.valueAt(rowID));
 			} catch (java.sql.SQLException e) {
 				e.printStackTrace();
 			} 

@@ -151,7 +151,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
   * Creates a empty database on the system and rewrites it with your own database.
   * Call this method a first time to get things started
   * */
- public void createDataBase(){
+ public void createDataBase() throws IOException {
 
 		if (myDataBase == null) {
 			// Makes the helper create the database file and directory before the copy overwrites

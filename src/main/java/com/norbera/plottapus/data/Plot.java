@@ -71,7 +71,7 @@ public class Plot {
         try {
             // The character is stored in the sparse array even if the database insert fails; the
             // error is only printed.
-            MainActivity.c.getCharConfigDao().create(charConfig);
+            MainActivity.userDbHelper.getCharConfigDao().create(charConfig);
         } catch (SQLException e){e.printStackTrace();}
     }
 

@@ -4,7 +4,6 @@ import com.norbera.plottapus.data.DataBaseHelper;
 import com.norbera.plottapus.data.EnumData;
 import com.norbera.plottapus.data.PlotCharacter;
 
-import java.io.IOException;
 import java.util.Random;
 
 public class CharacterGenerator {
@@ -75,7 +74,6 @@ public class CharacterGenerator {
 		String[] postfixes = {"the Elder","the Seer","the Magnificent","the Bold","the Wise","the All-Seeing","the Powerful","the Black","the White","the Coward"};
 		
 		String title = "", name = "";
-		try {
 			if (sex < 0) {
 				name = dbHelper.randFirstName(true, 100);
 				
@@ -92,7 +90,6 @@ public class CharacterGenerator {
 				else
 					title = femaleTitles[random.nextInt(femaleTitles.length)] + " " + name;
 			}
-		} catch (IOException e) {};
 		
 		return title;
 	}
@@ -129,16 +126,13 @@ public class CharacterGenerator {
 		// generate first name
 		if (forceSex < 1) {
 			newCharacter.setSex("male");
-			try {
 					if (genre.equals(EnumData.Genre.WESTERN))
 						fname = dbHelper.randFirstName(true, 200);
 					else
 						fname = dbHelper.randFirstName(true, 1200);
 
 					newCharacter.setTag(fname);
-			} catch (IOException e) { e.printStackTrace(); }
 		} else {
-			try {
 				// generate name
 				if (genre.equals(EnumData.Genre.WESTERN))
 					fname = dbHelper.randFirstName(false, 100);
@@ -150,7 +144,6 @@ public class CharacterGenerator {
 				}
 				
 				newCharacter.setTag(fname);
-			} catch (IOException e) { e.printStackTrace(); }
 			
 			newCharacter.setSex("female");
 		}

@@ -303,7 +303,7 @@ public class PlotTextFormatter {
 						// Numbering is per call, so a second call begins again at the first stored
 						// thing.
 						if (plot.numThings() <= xmacguffin) {
-							randMac = MainActivity.b.randMacguffin(plot.getGenre().code(), "pt", isPlural);
+							randMac = MainActivity.dbHelper.randMacguffin(plot.getGenre().code(), "pt", isPlural);
 							plot.addThing(randMac);
 						}
 						else 
@@ -316,7 +316,7 @@ public class PlotTextFormatter {
 						
 						String randMac;
 						if (plot.numThings() <= xmacguffin) {
-							randMac = MainActivity.b.randMacguffin(plot.getGenre().code(), "nt", isPlural);
+							randMac = MainActivity.dbHelper.randMacguffin(plot.getGenre().code(), "nt", isPlural);
 							plot.addThing(randMac);
 						}
 						else 
@@ -329,7 +329,7 @@ public class PlotTextFormatter {
 						
 						String randMac;
 						if (plot.numEvents() <= number) {
-							randMac = MainActivity.b.randMacguffin(plot.getGenre().code(), "pe", isPlural);
+							randMac = MainActivity.dbHelper.randMacguffin(plot.getGenre().code(), "pe", isPlural);
 							plot.addEvent(randMac);
 						}
 						else 
@@ -342,7 +342,7 @@ public class PlotTextFormatter {
 						
 						String randMac;
 						if (plot.numEvents() <= number) {
-							randMac = MainActivity.b.randMacguffin(plot.getGenre().code(), "ne", isPlural);
+							randMac = MainActivity.dbHelper.randMacguffin(plot.getGenre().code(), "ne", isPlural);
 							plot.addEvent(randMac);
 						}
 						else 
@@ -355,7 +355,7 @@ public class PlotTextFormatter {
 						
 						String randMac;
 						if (plot.numExtras() <= extra) {
-							randMac = MainActivity.b.randMacguffin(plot.getGenre().code(), "pl", isPlural);
+							randMac = MainActivity.dbHelper.randMacguffin(plot.getGenre().code(), "pl", isPlural);
 							plot.addExtra(randMac);
 						}
 						else 
@@ -370,7 +370,7 @@ public class PlotTextFormatter {
 						// Unlike the other branches, a new "nl" entry is not added to the plot, so
 						// later calls draw it again.
 						if (plot.numExtras() <= extra) {
-							randMac = MainActivity.b.randMacguffin(plot.getGenre().code(), "nl", isPlural);
+							randMac = MainActivity.dbHelper.randMacguffin(plot.getGenre().code(), "nl", isPlural);
 						}
 						else 
 							randMac = plot.getExtra(extra);
@@ -379,16 +379,16 @@ public class PlotTextFormatter {
 						++extra;
 					}
 					else if (pointer.startsWith("$MV"))
-						combinedString += MainActivity.b.randMacguffin(plot.getGenre().code(), "v", isPlural);
+						combinedString += MainActivity.dbHelper.randMacguffin(plot.getGenre().code(), "v", isPlural);
 					else
-						combinedString += MainActivity.b.randMacguffin(plot.getGenre().code(), "%", isPlural);
+						combinedString += MainActivity.dbHelper.randMacguffin(plot.getGenre().code(), "%", isPlural);
 				}
 				else if (pointer.startsWith("$L")) {		// Location is requested
 					
 					String randLocation;
 					
 					if (plot.numLocations() <= location) {
-						randLocation = MainActivity.b.randLocation(plot.getGenre().code()); 
+						randLocation = MainActivity.dbHelper.randLocation(plot.getGenre().code()); 
 						plot.addLocation(randLocation);
 					}
 					else
@@ -402,17 +402,17 @@ public class PlotTextFormatter {
 					String randPlot;
 					
 					// nest shortcut prefix included
-					randPlot = MainActivity.b.randPlot(plot.getGenre().code(), plot.getTheme().code());
+					randPlot = MainActivity.dbHelper.randPlot(plot.getGenre().code(), plot.getTheme().code());
 					// Recursion ends only when the drawn plot text holds no further $X.
 					combinedString +=  formatText(randPlot);
 				}
 				else if (pointer.startsWith("$D"))			// Word shortcut request
 
-					combinedString += MainActivity.b.randWord(pointer.substring(2), random.nextInt(90) + 11);
+					combinedString += MainActivity.dbHelper.randWord(pointer.substring(2), random.nextInt(90) + 11);
 				else if (pointer.startsWith("$V"))			// Verb
-					combinedString += MainActivity.b.randWord("v", 100);
+					combinedString += MainActivity.dbHelper.randWord("v", 100);
 				else if (pointer.startsWith("$Z"))			// Word of type "an"
-					combinedString += MainActivity.b.randWord("an", 100);
+					combinedString += MainActivity.dbHelper.randWord("an", 100);
 				else if (pointer.startsWith("$W")) {
 					
 					// Left in the text for applyWordDirectives, which needs the next word; the
