@@ -5,13 +5,13 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
-mkdir -p $t/classes $t/test-classes/com/android/tools $t/generated-sources/r $t/assets $t/aar-tmp
+mkdir -p $t/classes $t/test-aar-classes $t/test-classes/com/android/tools $t/generated-sources/r $t/assets $t/aar-tmp
 for aar in $t/aars/*.aar; do
   dest=$t/classes
-  case "$aar" in */androidx.test.*) dest=$t/test-classes;; esac
+  case "$aar" in */androidx.test.*) dest=$t/test-aar-classes;; esac
   rm -f $t/aar-tmp/classes.jar
   unzip -qo "$aar" classes.jar -d $t/aar-tmp 2>/dev/null || continue
-  unzip -qo $t/aar-tmp/classes.jar -d "$dest" -x 'META-INF/*'
+  unzip -qo $t/aar-tmp/classes.jar -d "$dest"
 done
 rm -f $t/assets/small_word.db
 sqlite3 $t/assets/small_word.db < src/main/sql/small_word.sql
