@@ -116,6 +116,8 @@ public class CharacterEditorFragment extends Fragment implements View.OnClickLis
 		if (this.origin != null) {
 			this.origin.setText("");
 		}
+		// No character while the sex buttons are reset, so onCheckedChanged does not show the old one.
+		this.currentCharacter = null;
 		// Assumes onCreateView has run; unlike the text fields, these buttons are not
 		// null-checked.
 		this.maleButton.setChecked(false);

@@ -348,13 +348,14 @@ public class PlotEditFragment extends Fragment implements View.OnClickListener,
     private void showPlot(Plot plot) {
         if (plot != null) {
             nameText.setText(plot.getName());
+            // Set before the genre spinner, whose listener reads the text back into the plot.
+            outputText.setText(plot.getDescription());
             Theme p = plot.getTheme();
             // Spinner positions rely on the enum ordinals matching the adapter order built from
             // values().
             themeSpinner.setSelection(p.ordinal());
             Genre g = plot.getGenre();
             genreSpinner.setSelection(g.ordinal());
-            outputText.setText(plot.getDescription());
         }
     }
 

@@ -82,6 +82,7 @@ public class CharacterDesignerTest extends AppTest {
         assertEquals(name + " has been saved.", shadowOf(latestDialog()).getMessage().toString());
         assertEquals(text(R.id.char_job), saved.queryForAll().get(0).getJob());
 
+        ((RadioButton) screen.findViewById(R.id.sex_male)).setChecked(true);
         click(R.id.new_char);
         assertCleared();
         click(R.id.load_char);

@@ -176,11 +176,13 @@ public class DataBaseHelper extends SQLiteOpenHelper{
  }
 
  /**
-  * Returns the name at row idx of the plots table, or "" when idx is out of range. Needs the
-  * database to be open already.
+  * Returns the name at row idx of the plots table, or "" when idx is out of range.
   */
  public String getPlot(int idx)
  {
+	   if (myDataBase == null) {
+		   openDataBase();
+	   }
 	   Cursor cursor = myDataBase.rawQuery("select name FROM plots", null);
 	   String result = "";
 	   
