@@ -11,6 +11,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -20,7 +25,25 @@ import java.time.Duration;
  * helpers that an earlier test left in MainActivity's static fields.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTest.ShadowUpActivity.class)
 public abstract class AppTest {
+
+    /**
+     * Robolectric's activity manager does nothing with Up: this does what Android does when the
+     * parent is not below on the back stack, it starts the parent and finishes the activity.
+     */
+    @Implements(Activity.class)
+    public static class ShadowUpActivity extends ShadowActivity {
+        @RealObject
+        private Activity activity;
+
+        @Implementation
+        protected boolean navigateUpTo(Intent upIntent) {
+            activity.startActivity(upIntent);
+            activity.finish();
+            return true;
+        }
+    }
 
     MainActivity splash;
 
