@@ -74,22 +74,22 @@ public class CharacterGenerator {
 		String[] postfixes = {"the Elder","the Seer","the Magnificent","the Bold","the Wise","the All-Seeing","the Powerful","the Black","the White","the Coward"};
 		
 		String title = "", name = "";
-			if (sex < 0) {
-				name = dbHelper.randFirstName(true, 100);
-				
-				if (random.nextInt(100) < 8)
-					title = name + " " + postfixes[random.nextInt(postfixes.length)];
-				else
-					title = maleTitles[random.nextInt(maleTitles.length)] + " " + name;
-			}
-			else {
-				name = dbHelper.randFirstName(false, 100);
-				
-				if (random.nextInt(100) < 8)
-					title = name + " " + postfixes[random.nextInt(postfixes.length)];
-				else
-					title = femaleTitles[random.nextInt(femaleTitles.length)] + " " + name;
-			}
+		if (sex < 0) {
+			name = dbHelper.randFirstName(true, 100);
+			
+			if (random.nextInt(100) < 8)
+				title = name + " " + postfixes[random.nextInt(postfixes.length)];
+			else
+				title = maleTitles[random.nextInt(maleTitles.length)] + " " + name;
+		}
+		else {
+			name = dbHelper.randFirstName(false, 100);
+			
+			if (random.nextInt(100) < 8)
+				title = name + " " + postfixes[random.nextInt(postfixes.length)];
+			else
+				title = femaleTitles[random.nextInt(femaleTitles.length)] + " " + name;
+		}
 		
 		return title;
 	}
@@ -126,24 +126,24 @@ public class CharacterGenerator {
 		// generate first name
 		if (forceSex < 1) {
 			newCharacter.setSex("male");
-					if (genre.equals(EnumData.Genre.WESTERN))
-						fname = dbHelper.randFirstName(true, 200);
-					else
-						fname = dbHelper.randFirstName(true, 1200);
+			if (genre.equals(EnumData.Genre.WESTERN))
+				fname = dbHelper.randFirstName(true, 200);
+			else
+				fname = dbHelper.randFirstName(true, 1200);
 
-					newCharacter.setTag(fname);
+			newCharacter.setTag(fname);
 		} else {
-				// generate name
-				if (genre.equals(EnumData.Genre.WESTERN))
-					fname = dbHelper.randFirstName(false, 100);
-				else {
-					if (random.nextInt(10) < 2)
-						fname = dbHelper.randFirstName(false, 4000);
-					else
-						fname = dbHelper.randFirstName(false, 1200);
-				}
-				
-				newCharacter.setTag(fname);
+			// generate name
+			if (genre.equals(EnumData.Genre.WESTERN))
+				fname = dbHelper.randFirstName(false, 100);
+			else {
+				if (random.nextInt(10) < 2)
+					fname = dbHelper.randFirstName(false, 4000);
+				else
+					fname = dbHelper.randFirstName(false, 1200);
+			}
+			
+			newCharacter.setTag(fname);
 			
 			newCharacter.setSex("female");
 		}
