@@ -161,6 +161,8 @@ public class GenerationTest extends AppTest {
                 column("select name from locations where genre in ('f', 'g')"));
         List<String> menOnly = Arrays.asList("handsome", "bald", "bearded");
         List<String> womenOnly = Arrays.asList("beautiful", "red-haired");
+        List<String> badLooks = column("select name from phys_traits where good < 0");
+        List<String> goodTraits = column("select name from traits where good > 0");
         Set<String> fantasyPlaces = new HashSet<String>();
         for (int i = 0; i < 100; i++) {
             // too few western revenge plots: any genre with the theme
@@ -171,8 +173,8 @@ public class GenerationTest extends AppTest {
             fantasyPlaces.add(place);
             assertFalse(menOnly.contains(words.randPhysTrait(100, 0, 10)));
             assertFalse(womenOnly.contains(words.randPhysTrait(-100, 0, 10)));
-            assertFalse(column("select name from phys_traits where good < 0").contains(words.randPhysTrait(0, 101, 10)));
-            assertFalse(column("select name from traits where good > 0").contains(words.randTrait(-101, 11)));
+            assertFalse(badLooks.contains(words.randPhysTrait(0, 101, 10)));
+            assertFalse(goodTraits.contains(words.randTrait(-101, 11)));
             String extras = words.randMacguffin("c", "pl", true);
             assertTrue(extras, !extras.startsWith("a") && extras.endsWith("s"));
         }
