@@ -49,7 +49,7 @@ INSERT INTO occupations VALUES
 INSERT INTO locations VALUES
  ('a small town', 'g'), (':athe office', 'g'), (':oa farm', 'g'), (':fa distant land', 'g'), (':xoverseas', 'g'),
  ('Paris', 'r'), (':athe beach', 'r'), ('a vineyard', 'r'),
- ('the enchanted forest', 'f'), (':athe castle', 'f'), (':oa dragon''s mountain', 'f'),
+ ('the enchanted forest', 'f'), (':athe castle', 'f'), (':oa dragon mountain', 'f'),
  ('a space station', 's'), (':oMars', 's'), ('the outer colonies', 's'),
  ('Tombstone', 'w'), (':athe saloon', 'w'), (':oa cattle ranch', 'w'),
  ('the jungle', 'a'), (':oa desert island', 'a'), (':athe pyramids', 'a'),
@@ -94,7 +94,7 @@ INSERT INTO plots VALUES
  ('$PN+ $WA $PST $PJ from $PL+ falls in love with $SN+ $WA $SPT $SJ. But $AN wants $SP3 too.', 'g', 'rel'),
  ('When $PN meets $SD $WP $L+ $PP finds out that $SP is $PTP long-lost $SRS.', 'r', 'rel'),
  ('$PN and $SN must share $WA $Da house $WP $L while planning $MPE.', 'c', 'rel'),
- ('$WA $PA $PS $PIT $PI and $PTP $PRM $SN $SIT $SI. Can they agree on $MPT?', 'g', 'rel'),
+ ('$WA $PA $PS $PIT $PI and $PTP $SRM $SN $SIT $SI. Can they agree on $MPT at all?', 'g', 'rel'),
  ('$PN+ $WA $PST $PJ+ must stop $AN from using $MNT to bring $MNE to $L.', 'f', 'gve'),
  ('$AD plans $MNE $WP $L. Only $PN and $PP2 $SRF $SN can stop $AP3.', 's', 'gve'),
  ('The evil $AJ $AN wants $MPT. $PN+ $WA $PJ+ and $WN3-9 friends stand in $AP2 way.', 'a', 'gve'),
@@ -111,7 +111,7 @@ INSERT INTO plots VALUES
  ('$PN+ $WA $PJ+ bets everything on $MPE. $SN thinks it is madness.', 'g', 'ent'),
  ('$X Then $MNE changes everything for $PN.', 'g', 'ent'),
  ('Years after $AN ruined $PP2 family with $MNE+ $PN returns to $L for revenge.', 'w', 'rev'),
- ('$PN swears to avenge $PTP $PRP. $PP starts by stealing $ATP $MPT.', 'f', 'rev'),
+ ('$PN swears to avenge $PTP $PRP by stealing $MPT from $AN.', 'f', 'rev'),
  ('$AN humiliated $PN at $MPE. Now $PP plans $MNE for $AP3.', 'h', 'rev');
 
 INSERT INTO prompts VALUES

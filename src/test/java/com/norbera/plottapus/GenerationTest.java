@@ -89,6 +89,41 @@ public class GenerationTest extends AppTest {
     }
 
     @Test
+    public void relationshipAndRevengePlotsReadAsWholeSentencesWithTheSupportersSpouseWord() {
+        QuickPlotActivity screen = open(QuickPlotActivity.class, "item_id3", "0");
+        TextView output = screen.findViewById(R.id.plot_output);
+        for (Theme theme : Arrays.asList(Theme.RELATIONSHIPS, Theme.REVENGE)) {
+            ((Spinner) screen.findViewById(R.id.plot_theme)).setSelection(theme.ordinal());
+            Set<String> templates = new HashSet<String>(column("select name from plots where theme = ?", theme.code()));
+            for (int i = 0; i < 200 && !templates.isEmpty(); i++) {
+                screen.findViewById(R.id.random_plot).performClick();
+                Plot plot = MainActivity.currentPlot;
+                String text = output.getText().toString();
+                templates.remove(plot.getRawPlot());
+                assertTrue(text, text.replace(" Jr.", "").matches("([A-Z][^.?!]*[.?!] )+"));
+                if (plot.getRawPlot().contains("RM $SN")) {
+                    PlotCharacter protagonist = plot.getCharacters().valueAt(0).plotCharacter;
+                    PlotCharacter supporter = plot.getCharacters().valueAt(1).plotCharacter;
+                    assertTrue(text, text.contains(protagonist.getPossessive() + " "
+                            + supporter.getSpouse(false) + " " + supporter.getName() + " "));
+                }
+            }
+            assertTrue(templates.toString(), templates.isEmpty());
+        }
+    }
+
+    @Test
+    public void plotPartsInTheWordDatabasePassThePlotDesignersFilter() {
+        List<String> parts = column("select substr(name, 3) from locations where name like ':%' union all "
+                + "select name from locations where name not like ':%' union all "
+                + "select name from macguffins where type in ('pt', 'nt', 'pe', 'ne', 'pl', 'nl')");
+        LetterDigitInputFilter filter = new LetterDigitInputFilter(null);
+        for (String part : parts) {
+            assertEquals(part, null, filter.filter(part, 0, part.length(), null, 0, 0));
+        }
+    }
+
+    @Test
     public void quickCharactersShowsFourOfTheChosenSex() {
         QuickCharacterActivity screen = open(QuickCharacterActivity.class, CharacterListFragment.ARG_ITEM_ID, "1");
         ((Spinner) screen.findViewById(R.id.plot_genre)).setSelection(Genre.WESTERN.ordinal());
