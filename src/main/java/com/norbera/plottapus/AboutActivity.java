@@ -39,8 +39,8 @@ public class AboutActivity extends FragmentActivity {
             // using a fragment transaction.
             Bundle arguments = new Bundle();
             // The extra is read under AboutFragment.ARG_ITEM_ID, the key PageListActivity uses
-            // when it starts this screen with "5", and it is stored in the bundle under item_id3.
-            arguments.putString("item_id3",
+            // when it starts this screen with "5", and the fragment reads it under the same key.
+            arguments.putString(AboutFragment.ARG_ITEM_ID,
                     getIntent().getStringExtra(AboutFragment.ARG_ITEM_ID));
             AboutFragment fragment = new AboutFragment();
             fragment.setArguments(arguments);

@@ -140,8 +140,10 @@ public class CharacterEditorFragment extends Fragment implements View.OnClickLis
 			}
 
 			currentChar.setJob(this.jobEdit.getText().toString());
-			// Throws NumberFormatException when the age box is empty or not a number.
-			currentChar.setAge(Integer.parseInt(this.ageEdit.getText().toString()));
+			// An age box that is empty or not a number keeps the character's age.
+			try {
+				currentChar.setAge(Integer.parseInt(this.ageEdit.getText().toString()));
+			} catch (NumberFormatException e) {}
 			currentChar.setTrait2(this.trait2Edit.getText().toString());
 			currentChar.setTrait1(this.trait1Edit.getText().toString());
 			currentChar.setInterest(this.interestEdit.getText().toString());
@@ -365,8 +367,9 @@ public class CharacterEditorFragment extends Fragment implements View.OnClickLis
 	}
 
 	public void onCheckedChanged(RadioGroup group, int checkedId)	{
-		// Changing sex rewrites only that field and refreshes the display.
+		// Changing sex first reads the typed edits, then rewrites that field and refreshes the display.
 		if (this.currentCharacter != null) {
+			readForm(this.currentCharacter);
 			if (this.maleButton.isChecked())
 				this.currentCharacter.setSex("male");
 			else {

@@ -31,8 +31,8 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
                     CharConfig c = MainActivity.currentPlot.getCharacters().valueAt(i);
                     Dao<CharConfig, Integer> ccDao = MainActivity.userDbHelper.getCharConfigDao();
                     if (c != null && c.plotCharacter != null) {
-                        // A non-empty list means at least one toggle happened; the untouched
-                        // default-checked state does not delete characters.
+                        // A non-empty list means the box was checked on its last toggle; the
+                        // untouched default-checked state does not delete characters.
                         if (selections.size() > 0)
                             charDao.delete(c.plotCharacter);
                     }
@@ -43,9 +43,10 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
             }
             plotDao.delete(MainActivity.currentPlot);
         } catch (SQLException e) {
-
+            // A failed delete leaves the plot in the editor.
+            e.printStackTrace();
+            return;
         }
-        // The editor is reset even if deletion failed.
         fragment.newPlot();
     }
 }

@@ -15,8 +15,11 @@ class DeleteChoiceListener implements DialogInterface.OnMultiChoiceClickListener
     }
 
     public void onClick(DialogInterface dialogInterface, int which, boolean isChecked) {
-        // A marker is added on every toggle, whether the box is being checked or unchecked.
-        selections.add(new Boolean(true));
+        // A marker is added when the box is checked, and unchecking it removes the markers.
+        if (isChecked)
+            selections.add(new Boolean(true));
+        else
+            selections.clear();
     }
 ;
 

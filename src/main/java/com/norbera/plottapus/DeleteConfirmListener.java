@@ -7,7 +7,7 @@ import com.j256.ormlite.dao.Dao;
 import java.sql.SQLException;
 
 /**
- * Deletes the editor's current character, then clears the form even if the delete failed.
+ * Deletes the editor's current character, then clears the form; a failed delete leaves it shown.
  */
 class DeleteConfirmListener implements DialogInterface.OnClickListener
 {
@@ -26,6 +26,8 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener
 			charDao2.delete(this.editor.currentCharacter);
 		}
 		catch (SQLException e) {
+			e.printStackTrace();
+			return;
 		}
 		this.editor.clearForm();
 	}

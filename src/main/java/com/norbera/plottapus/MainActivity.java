@@ -5,7 +5,7 @@
  * currentPlot, and PageListActivity fills bubble and bubbleText, which showRandomBubble and
  * setBubbleText then update. Because the helpers are static, they are created by the first
  * onCreate and reused by every later one. The bubble methods do nothing until PageListActivity has
- * assigned the bubble views.
+ * assigned the bubble views, and again once it is destroyed.
  */
 package com.norbera.plottapus;
 

@@ -15,13 +15,14 @@ class NameInputFilter implements InputFilter
 		this.editor = editor;
 	}
 
-	// Rejects input containing anything other than letters, digits, whitespace or '-'
+	// Rejects input containing anything other than letters, digits, whitespace, '-' or the '.' of
+	// a generated " Jr."
 	public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 		// Returning "" drops the whole inserted chunk when any char fails. So a paste is either
 		// accepted whole or rejected whole.
 		for (int i = start; i < end; i++) {
 			Character c = Character.valueOf(source.charAt(i));
-			if ((!Character.isLetterOrDigit(c.charValue())) && (!Character.isWhitespace(c.charValue())) && (!c.equals(Character.valueOf('-'))))
+			if ((!Character.isLetterOrDigit(c.charValue())) && (!Character.isWhitespace(c.charValue())) && (!c.equals(Character.valueOf('-'))) && (!c.equals(Character.valueOf('.'))))
 				return "";
 		}
 		// null keeps the input unchanged.

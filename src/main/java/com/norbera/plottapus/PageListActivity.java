@@ -61,7 +61,7 @@ public class PageListActivity extends FragmentActivity
             PageListFragment pageListFragment = (PageListFragment) getSupportFragmentManager()
                     .findFragmentById(R.id.page_list);
             pageListFragment.setActivateOnItemClick(true);
-            pageListFragment.getView().setBackgroundColor(0xFF8540);
+            pageListFragment.getView().setBackgroundColor(0xFFFF8540);
             // These static fields are what MainActivity.showRandomBubble and setBubbleText write
             // to. Since they are only set here, the bubble works only in two-pane mode.
             MainActivity.bubbleText = (TextView) findViewById(R.id.bubbleText);
@@ -205,6 +205,11 @@ public class PageListActivity extends FragmentActivity
     @Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// The bubble views handed to MainActivity in onCreate do not outlive this screen.
+		if (MainActivity.bubble == findViewById(R.id.bubble)) {
+			MainActivity.bubble = null;
+			MainActivity.bubbleText = null;
+		}
 	}
     
     

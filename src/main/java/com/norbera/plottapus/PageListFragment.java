@@ -3,7 +3,7 @@
  * hosting activity through StringCallback. onAttach requires the activity to implement
  * StringCallback. Until then, and after b runs, a no-op callback stands in so clicks go nowhere.
  * The activated row is tracked in activatedPosition, which e writes into saved state and
- * onViewCreated reads back. onViewCreated then always checks row 5 afterwards.
+ * onViewCreated reads back. Without a restored position, onViewCreated checks row 5.
  */
 package com.norbera.plottapus;
 
@@ -102,9 +102,9 @@ public class PageListFragment extends ListFragment {
         }
         getListView().setBackgroundColor(this.getResources().getColor(R.color.listbackground));
         getListView().setDividerHeight(10);
-        // This runs after the restore above, so row 5 is checked on every view creation and
-        // activatedPosition ends at 5 whatever was saved.
-        setActivatedPosition(5);
+        // Row 5 is checked when no position was restored above.
+        if (activatedPosition == ListView.INVALID_POSITION)
+            setActivatedPosition(5);
     }
 
     @Override

@@ -106,7 +106,7 @@ public class PlotEditFragment extends Fragment implements View.OnClickListener,
      * Button Handlers
      */
     private void confirmDeletePlot() {
-        // Only its size is checked on confirm: any checkbox toggle makes it non-empty.
+        // Only its size is checked on confirm: checking the box makes it non-empty, unchecking empties it.
         final ArrayList results = new ArrayList();
         if (MainActivity.currentPlot != null) {
             final CharSequence[] items = {"Also delete associated characters"};
@@ -333,7 +333,9 @@ public class PlotEditFragment extends Fragment implements View.OnClickListener,
                     }
                 }
             } catch (SQLException e) {
-
+                // A failed save is not reported as saved.
+                e.printStackTrace();
+                return;
             }
 
             new AlertDialog.Builder(getActivity())
@@ -419,6 +421,10 @@ public class PlotEditFragment extends Fragment implements View.OnClickListener,
         // plot is started.
         if (MainActivity.currentPlot != null) {
             showPlot(MainActivity.currentPlot);
+            showLocation(MainActivity.currentPlot);
+            showThing(MainActivity.currentPlot);
+            showEvent(MainActivity.currentPlot);
+            showExtra(MainActivity.currentPlot);
             charAdapter = new CharacterListAdapter(getActivity(),
                     MainActivity.currentPlot.getCharacters(), this);
             charList.setAdapter(charAdapter);
@@ -450,6 +456,9 @@ public class PlotEditFragment extends Fragment implements View.OnClickListener,
         charList.setAdapter(charAdapter);
         charAdapter.notifyDataSetChanged();
         showLocation(plot);
+        showThing(plot);
+        showEvent(plot);
+        showExtra(plot);
         showPlot(plot);
     }
 
@@ -535,8 +544,6 @@ public class PlotEditFragment extends Fragment implements View.OnClickListener,
                 dialog.setPlots(plots, this);
                 dialog.show(getFragmentManager(), "plots");
             } catch (SQLException e) {
-                // If plot listing fails, every plot is deleted.
-                MainActivity.userDbHelper.delAllPlots();
                 e.printStackTrace();
             }
         } else if (view.equals(genPlotButton)) {

@@ -39,7 +39,7 @@ public class WritingPromptFragment extends Fragment implements View.OnClickListe
 		today.setToNow();
 
 		// Seed from the current date so the prompt stays the same for the whole day
-		MainActivity.dbHelper.setSeed(today.year + today.month + today.monthDay + 11);
+		MainActivity.dbHelper.setSeed(today.year * 10000 + today.month * 100 + today.monthDay + 11);
 
 		promptCount++;
 

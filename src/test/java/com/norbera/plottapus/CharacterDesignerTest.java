@@ -131,6 +131,20 @@ public class CharacterDesignerTest extends AppTest {
         assertTrue(text(R.id.char_desc).contains("She "));
     }
 
+    /** A sex change keeps what was typed; an emptied age keeps the character's age. */
+    @Test
+    public void typedEditsSurviveASexChangeAndAnEmptyAge() {
+        click(R.id.gen_char);
+        String age = text(R.id.char_age);
+        ((EditText) screen.findViewById(R.id.char_name)).setText("Typed Name");
+        int other = ((RadioButton) screen.findViewById(R.id.sex_male)).isChecked() ? R.id.sex_female : R.id.sex_male;
+        ((RadioButton) screen.findViewById(other)).setChecked(true);
+        assertEquals("Typed Name", text(R.id.char_name));
+        ((EditText) screen.findViewById(R.id.char_age)).setText("");
+        click(R.id.regen_job);
+        assertEquals(age, text(R.id.char_age));
+    }
+
     @Test
     public void aCharacterWithoutANameIsNotSaved() throws Exception {
         click(R.id.gen_char);
@@ -155,11 +169,14 @@ public class CharacterDesignerTest extends AppTest {
         assertCleared();
     }
 
+    /** The generator's names pass, " Jr." among them. */
     @Test
-    public void nameFieldsTakeLettersDigitsSpacesAndDashesOnly() {
+    public void nameFieldsTakeLettersDigitsSpacesDashesAndPeriodsOnly() {
         EditText name = screen.findViewById(R.id.char_name);
         name.setText("Mary-Ann 2");
         assertEquals("Mary-Ann 2", name.getText().toString());
+        name.setText("Frank Miller Jr.");
+        assertEquals("Frank Miller Jr.", name.getText().toString());
         name.setText("Bob!");
         assertEquals("", name.getText().toString());
         EditText origin = screen.findViewById(R.id.origin);

@@ -3,10 +3,13 @@ package com.norbera.plottapus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.text.InputFilter;
 import android.view.View;
 import android.widget.EditText;
@@ -93,6 +96,7 @@ public class PlotDesignerTest extends AppTest {
         click(R.id.new_plot);
         assertTrue(text(R.id.plot_name).startsWith("My Plot "));
         assertEquals(0, characters().getExpandableListAdapter().getGroupCount());
+        click(R.id.random_plot);
         click(R.id.select_plot);
         AlertDialog picker = latestDialog();
         assertEquals(name, picker.getListView().getAdapter().getItem(0));
@@ -100,6 +104,9 @@ public class PlotDesignerTest extends AppTest {
         assertEquals(name, text(R.id.plot_name));
         assertEquals(description, text(R.id.plot_output));
         assertEquals(5, characters().getExpandableListAdapter().getGroupCount());
+        for (int detail : new int[] {R.id.locations, R.id.things, R.id.events, R.id.extras}) {
+            assertEquals("", text(detail));
+        }
 
         click(R.id.del_plot);
         clickYes();
@@ -108,17 +115,37 @@ public class PlotDesignerTest extends AppTest {
         assertTrue(text(R.id.plot_name).startsWith("My Plot "));
     }
 
+    /** Unchecked once, the option keeps the characters; unchecked and checked again, it deletes them. */
     @Test
     public void deleteWithItsCharactersWhenTheOptionIsToggled() throws Exception {
+        for (int toggles = 1; toggles <= 2; toggles++) {
+            click(R.id.random_plot);
+            click(R.id.save_plot);
+            click(R.id.del_plot);
+            AlertDialog confirm = latestDialog();
+            for (int i = 0; i < toggles; i++) {
+                shadowOf(confirm).clickOnItem(0);
+            }
+            clickYes();
+            assertTrue(MainActivity.userDbHelper.getPlotDao().queryForAll().isEmpty());
+        }
+        assertEquals(5, savedCharacters());
+    }
+
+    /** A failing plot list deletes no plot, and a failing save is not reported as saved. */
+    @Test
+    public void databaseErrorsLoseNoPlotAndShowNoSave() throws Exception {
         click(R.id.random_plot);
         click(R.id.save_plot);
-        click(R.id.del_plot);
-        AlertDialog confirm = latestDialog();
-        shadowOf(confirm).clickOnItem(0);
-        shadowOf(confirm).clickOnItem(0);
-        clickYes();
-        assertTrue(MainActivity.userDbHelper.getPlotDao().queryForAll().isEmpty());
-        assertEquals(0, savedCharacters());
+        SQLiteDatabase db = MainActivity.userDbHelper.getWritableDatabase();
+        db.execSQL("INSERT INTO plots (name, genre, theme, description) VALUES ('Odd', 'NOIR', 'CRIME', '')");
+        AlertDialog before = latestDialog();
+        click(R.id.select_plot);
+        assertEquals(2, DatabaseUtils.queryNumEntries(db, "plots"));
+
+        db.execSQL("DROP TABLE charconfigs");
+        click(R.id.save_plot);
+        assertSame(before, latestDialog());
     }
 
     @Test
@@ -151,6 +178,17 @@ public class PlotDesignerTest extends AppTest {
         screen.findViewById(R.id.things).requestFocus();
         assertEquals("Old Mill", MainActivity.currentPlot.getLocation(0));
         assertTrue(text(R.id.plot_output).contains("Old Mill"));
+    }
+
+    @Test
+    public void theDesignerOpensOnTheQuickPlotWithItsLocation() {
+        QuickPlotActivity quickPlots = open(QuickPlotActivity.class, "item_id3", "0");
+        for (int i = 0; i < 40 && (i == 0 || MainActivity.currentPlot.numLocations() == 0); i++) {
+            quickPlots.findViewById(R.id.random_plot).performClick();
+        }
+        String location = MainActivity.currentPlot.getLocation(0).replaceFirst("^:.", "");
+        screen = open(PlotEditActivity.class, "item_id2", "3");
+        assertEquals(location, text(R.id.locations));
     }
 
     @Test
