@@ -121,6 +121,7 @@ public class PlotDesignerTest extends AppTest {
         for (int toggles = 1; toggles <= 2; toggles++) {
             click(R.id.random_plot);
             click(R.id.save_plot);
+            int before = savedCharacters();
             click(R.id.del_plot);
             AlertDialog confirm = latestDialog();
             for (int i = 0; i < toggles; i++) {
@@ -128,8 +129,8 @@ public class PlotDesignerTest extends AppTest {
             }
             clickYes();
             assertTrue(MainActivity.userDbHelper.getPlotDao().queryForAll().isEmpty());
+            assertEquals(toggles == 1 ? before : before - 5, savedCharacters());
         }
-        assertEquals(5, savedCharacters());
     }
 
     /** A failing plot list deletes no plot, and a failing save is not reported as saved. */
