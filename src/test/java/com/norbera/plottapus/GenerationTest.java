@@ -218,6 +218,7 @@ public class GenerationTest extends AppTest {
         assertEquals("", words.randWord("a", 1));
         assertFalse(words.randWord("a", 2).isEmpty());
         assertEquals("Describe $L through the eyes of $WA $Z.", words.randPrompt("Describe%"));
+        assertEquals("", words.randPrompt("no such prompt"));
         assertEquals("", words.getPlot(99));
         assertEquals(column("select name from plots").get(2), words.getPlot(2));
     }
@@ -243,6 +244,17 @@ public class GenerationTest extends AppTest {
             assertNotEquals("", any.getName());
         }
         assertEquals(2, sexes.size());
+    }
+
+    @Test
+    public void descriptionsWithoutAnInterestTypeLeaveTheInterestOut() {
+        PlotCharacter someone = character("Ann", "female");
+        someone.setInterestType(null);
+        for (int age = 0; age < 200; age++) {
+            someone.setAge(age);
+            assertFalse(someone.getShortDescription().contains(" who "));
+            assertFalse(someone.getDescription().contains(" who "));
+        }
     }
 
     @Test

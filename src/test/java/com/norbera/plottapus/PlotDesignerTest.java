@@ -18,8 +18,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.norbera.plottapus.data.CharConfig;
+import com.norbera.plottapus.data.EnumData.Genre;
+import com.norbera.plottapus.data.EnumData.Theme;
 import com.norbera.plottapus.data.Plot;
+import com.norbera.plottapus.data.PlotCharacter;
 import com.norbera.plottapus.free.R;
+import com.norbera.plottapus.generation.PlotGenerator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -190,6 +194,20 @@ public class PlotDesignerTest extends AppTest {
         String location = MainActivity.currentPlot.getLocation(0).replaceFirst("^:.", "");
         screen = open(PlotEditActivity.class, "item_id2", "3");
         assertEquals(location, text(R.id.locations));
+    }
+
+    /** Loading a saved plot leaves the character keys of another plot in memory alone. */
+    @Test
+    public void aLoadedPlotLeavesAnotherPlotsCharactersAlone() throws Exception {
+        click(R.id.random_plot);
+        click(R.id.save_plot);
+        Plot saved = MainActivity.userDbHelper.getPlotDao().queryForAll().get(0);
+        assertTrue(saved.update());
+        Plot other = new PlotGenerator(MainActivity.dbHelper).createPlot(Genre.MIXED, Theme.ANY);
+        int cast = other.getCharacters().size();
+        saved.update();
+        other.addCharacter(new CharConfig("Extra", new PlotCharacter(), other));
+        assertEquals(cast + 1, other.getCharacters().size());
     }
 
     @Test

@@ -208,9 +208,10 @@ public class CharacterListAdapter extends BaseExpandableListAdapter {
 				MainActivity.userDbHelper.getCharConfigDao().delete(CharacterListAdapter.configs.valueAt(rowID));
 			} catch (java.sql.SQLException e) {
 				e.printStackTrace();
+				// A failed delete keeps the row.
+				return;
 			} 
-		    // The row is removed from the list even when the database delete throws. Indices after
-		    // rowID shift down by one until the views are rebound.
+		    // Indices after rowID shift down by one until the views are rebound.
 		    CharacterListAdapter.configs.removeAt(rowID);
 			adapter.notifyDataSetChanged();
 		}

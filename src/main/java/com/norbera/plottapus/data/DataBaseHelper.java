@@ -190,6 +190,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 		   cursor.moveToPosition(idx);
 		   result = cursor.getString(0);
 	   }
+	   cursor.close();
 
 	   return result;
  }
@@ -257,6 +258,7 @@ public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		 cursor.moveToFirst();
 	 } catch (SQLiteDatabaseCorruptException e) {
 		 // database is corrupt, copy it again from the assets
+		 cursor.close();
 		 try {
 			 this.close();
 			 myDataBase = null;
@@ -591,11 +593,14 @@ public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	cursor= myDataBase.rawQuery( "select name FROM prompts WHERE name LIKE ?", categories);
 	 
 	 cursor.moveToFirst();
-	 // nextInt throws when no prompt matches.
-	 int idx = random.nextInt(cursor.getCount());
+	 // With no matching prompt, "" is returned.
+	 String ret = "";
+	 if (cursor.getCount() > 0) {
+		 int idx = random.nextInt(cursor.getCount());
 
-	 cursor.moveToPosition(idx);
-	 String ret = cursor.getString(0);
+		 cursor.moveToPosition(idx);
+		 ret = cursor.getString(0);
+	 }
 
 	if (cursor != null)
 	     cursor.close();

@@ -21,10 +21,9 @@ import java.util.ArrayList;
 public class Plot {
 
     /**
-     * Static, so the index counter is shared by every Plot instance and update resets it for all
-     * of them.
+     * Each plot counts its own character keys; update resets only this plot's counter.
      */
-    private static int charIdx = 0;
+    private int charIdx = 0;
 
     @DatabaseField(id=true)
     private String name;

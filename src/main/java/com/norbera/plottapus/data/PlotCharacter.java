@@ -51,8 +51,9 @@ public class PlotCharacter {
 	}
 	
 	public String getArticle(String word) {
-		// Only lower-case leading vowels give "an", so "Evil" gets "a" and a null word gets "a".
-		if(word != null && word.matches("^[aeiou].*")) {
+		// Only lower-case leading vowels and the ages read with one (8, 11, 18, 80 to 89) give
+		// "an", so "Evil" gets "a" and a null word gets "a".
+		if(word != null && word.matches("^([aeiou].*|8\\d?|11|18)")) {
 			return "an";
 		}
 		
@@ -266,9 +267,9 @@ public class PlotCharacter {
 		}
 		
 		i = rand.nextInt(100);
-		// About 6 percent add the interest phrase; this draw happens on every path, after the
-		// branch draws.
-		if(i < 6){
+		// About 6 percent add the interest phrase, unless there is no interest type; this draw
+		// happens on every path, after the branch draws.
+		if(i < 6 && getInterestType() != null){
 			retval += " who " + getInterestType().phrase() + " " + getInterest();
 		}
 		

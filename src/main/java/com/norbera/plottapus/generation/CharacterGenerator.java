@@ -20,13 +20,12 @@ public class CharacterGenerator {
 	private int roleModifier(EnumData.Roles role) {
 		
 		int m = 0;
-		Random r = new Random();
 		
-		// Only protagonists and antagonists get a modifier, each in 80% of calls; it comes from a
-		// separate unseeded Random, so setSeed does not make this choice repeatable.
-		if (role.equals(EnumData.Roles.PROTAGONIST) && r.nextInt(100) < 80)
+		// Only protagonists and antagonists get a modifier, each in 80% of calls; it comes from the
+		// shared Random, so setSeed makes this choice repeatable too.
+		if (role.equals(EnumData.Roles.PROTAGONIST) && random.nextInt(100) < 80)
 			m = 101;
-		else if (role.equals(EnumData.Roles.ANTAGONIST) && r.nextInt(100) < 80)
+		else if (role.equals(EnumData.Roles.ANTAGONIST) && random.nextInt(100) < 80)
 			m = -101;
 		
 		return m;
@@ -295,7 +294,7 @@ public class CharacterGenerator {
 	}
 	
 	/**
-	 * Only the shared Random is seeded; roleModifier keeps its own unseeded Random.
+	 * Seeds the shared Random, which roleModifier draws from as well.
 	 */
 	public void setSeed(long seed) {
 		this.seed = seed;

@@ -210,10 +210,10 @@ public class PlotTextFormatter {
 					else {
 						int left = Integer.parseInt(numRange[0]);
 						int right = Integer.parseInt(numRange[1]);
-						Random r = new Random();
 
+						// The formatter's own Random, so setSeed makes the number repeatable.
 						if (right - left > 0)
-							combinedString += String.valueOf(r.nextInt(right - left) + left);
+							combinedString += String.valueOf(random.nextInt(right - left) + left);
 					}
 				}
 				else if (sourceWord.startsWith("$WP")) {	// prepositions
