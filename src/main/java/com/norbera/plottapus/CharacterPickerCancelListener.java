@@ -14,7 +14,7 @@ class CharacterPickerCancelListener implements DialogInterface.OnClickListener
 		this.dialog = dialog;
 	}
 
-	public void onClick(DialogInterface dialogInterface, int i)
+	public void onClick(DialogInterface dialogInterface, int which)
 	{
 	}
 }

@@ -3,17 +3,15 @@ package com.norbera.plottapus;
 import android.content.DialogInterface;
 import android.widget.ArrayAdapter;
 
-import com.norbera.plottapus.data.PlotCharacter;
-
 /**
  * Turns the tapped row index into a character and passes it to the dialog's listener.
  */
 class CharacterPickerClickListener implements DialogInterface.OnClickListener
 {
 	final CharacterPickerDialog dialog;
-	final ArrayAdapter adapter;
+	final ArrayAdapter<String> adapter;
 
-	CharacterPickerClickListener(CharacterPickerDialog dialog, ArrayAdapter adapter)
+	CharacterPickerClickListener(CharacterPickerDialog dialog, ArrayAdapter<String> adapter)
 	{
 		this.dialog = dialog;
 		this.adapter = adapter;
@@ -25,11 +23,10 @@ class CharacterPickerClickListener implements DialogInterface.OnClickListener
 		if (which == 0)
 			this.dialog.selectedCharacter = this.dialog.randomCharacter;
 		else {
-			String characterName = (String)this.adapter.getItem(which);
+			String characterName = this.adapter.getItem(which);
 			// Looked up by display name, so duplicate names resolve to the last one put in the
 			// map.
-			PlotCharacter character = (PlotCharacter)this.dialog.charactersByName.get(characterName);
-			this.dialog.selectedCharacter = character;
+			this.dialog.selectedCharacter = this.dialog.charactersByName.get(characterName);
 		}
 		((CharacterSelectListener)this.dialog.listener).onCharacterSelected(this.dialog.selectedCharacter);
 	}

@@ -39,7 +39,7 @@ public class CharacterPickerDialog extends DialogFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setCancelable(true);
-		setStyle(0, 0);
+		setStyle(STYLE_NORMAL, 0);
 	}
 
 	/**
@@ -52,13 +52,12 @@ public class CharacterPickerDialog extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		AlertDialog resultingDialog = buildDialog(savedInstanceState);
-		return resultingDialog;
+		return buildDialog(savedInstanceState);
 	}
 
 	public AlertDialog buildDialog(Bundle savedInstanceState) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-		ArrayAdapter<String> chars = new ArrayAdapter(getActivity(), android.R.layout.select_dialog_singlechoice);
+		ArrayAdapter<String> chars = new ArrayAdapter<String>(getActivity(), android.R.layout.select_dialog_singlechoice);
 		// The map and the selection are reset on every build, so a rebuilt dialog does not keep
 		// stale entries.
 		this.charactersByName.clear();

@@ -5,7 +5,7 @@ import com.norbera.plottapus.data.PlotCharacter;
 /**
  * Callback for the character chosen in CharacterPickerDialog.
  */
-public abstract interface CharacterSelectListener
+public interface CharacterSelectListener
 {
-	public abstract void onCharacterSelected(PlotCharacter paramPlotCharacter);
+	public void onCharacterSelected(PlotCharacter character);
 }

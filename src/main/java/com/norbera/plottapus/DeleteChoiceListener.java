@@ -17,10 +17,9 @@ class DeleteChoiceListener implements DialogInterface.OnMultiChoiceClickListener
     public void onClick(DialogInterface dialogInterface, int which, boolean isChecked) {
         // A marker is added when the box is checked, and unchecking it removes the markers.
         if (isChecked)
-            selections.add(new Boolean(true));
+            selections.add(Boolean.TRUE);
         else
             selections.clear();
     }
-;
 
 }

@@ -3,6 +3,7 @@ package com.norbera.plottapus;
 import android.content.DialogInterface;
 
 import com.j256.ormlite.dao.Dao;
+import com.norbera.plottapus.data.PlotCharacter;
 
 import java.sql.SQLException;
 
@@ -21,9 +22,9 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		try {
-			Dao charDao2 = MainActivity.userDbHelper.getCharacterDao();
+			Dao<PlotCharacter, Integer> charDao = MainActivity.userDbHelper.getCharacterDao();
 			// A character that was never saved has nothing to delete.
-			charDao2.delete(this.editor.currentCharacter);
+			charDao.delete(this.editor.currentCharacter);
 		}
 		catch (SQLException e) {
 			e.printStackTrace();

@@ -11,7 +11,7 @@ class DismissClickListener implements DialogInterface.OnClickListener {
     /**
      * Only dismisses the save notice.
      */
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         //Interface callback, no activity
     }
 }

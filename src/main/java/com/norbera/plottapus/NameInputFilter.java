@@ -21,8 +21,8 @@ class NameInputFilter implements InputFilter
 		// Returning "" drops the whole inserted chunk when any char fails. So a paste is either
 		// accepted whole or rejected whole.
 		for (int i = start; i < end; i++) {
-			Character c = Character.valueOf(source.charAt(i));
-			if ((!Character.isLetterOrDigit(c.charValue())) && (!Character.isWhitespace(c.charValue())) && (!c.equals(Character.valueOf('-'))) && (!c.equals(Character.valueOf('.'))))
+			char c = source.charAt(i);
+			if (!Character.isLetterOrDigit(c) && !Character.isWhitespace(c) && c != '-' && c != '.')
 				return "";
 		}
 		// null keeps the input unchanged.
