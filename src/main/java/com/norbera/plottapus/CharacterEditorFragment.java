@@ -38,7 +38,7 @@ public class CharacterEditorFragment extends Fragment implements View.OnClickLis
 	private EditText nameEdit;
 	private EditText ageEdit;
 	private EditText jobEdit;
-	private EditText origin;
+	private EditText originEdit;
 	private EditText trait2Edit;
 	private EditText trait1Edit;
 	private EditText interestEdit;
@@ -113,8 +113,8 @@ public class CharacterEditorFragment extends Fragment implements View.OnClickLis
 		if (this.descriptionView != null) {
 			this.descriptionView.setText("");
 		}
-		if (this.origin != null) {
-			this.origin.setText("");
+		if (this.originEdit != null) {
+			this.originEdit.setText("");
 		}
 		// No character while the sex buttons are reset, so onCheckedChanged does not show the old one.
 		this.currentCharacter = null;
@@ -147,7 +147,7 @@ public class CharacterEditorFragment extends Fragment implements View.OnClickLis
 			currentChar.setTrait2(this.trait2Edit.getText().toString());
 			currentChar.setTrait1(this.trait1Edit.getText().toString());
 			currentChar.setInterest(this.interestEdit.getText().toString());
-			currentChar.setOrigin(this.origin.getText().toString());
+			currentChar.setOrigin(this.originEdit.getText().toString());
 			currentChar.setInterestType((EnumData.Interest) this.interestTypeSpinner.getSelectedItem());
 
 			this.descriptionView.setText(currentChar.getDescription());
@@ -219,7 +219,7 @@ public class CharacterEditorFragment extends Fragment implements View.OnClickLis
 			this.ageEdit.setText(String.valueOf(newChar.getAge()));
 			this.trait2Edit.setText(newChar.getTrait2());
 			this.trait1Edit.setText(newChar.getTrait1());
-			this.origin.setText(newChar.getOrigin());
+			this.originEdit.setText(newChar.getOrigin());
 			this.interestEdit.setText(newChar.getInterest());
 			// Relies on the spinner holding Interest values in ordinal order.
 			this.interestTypeSpinner.setSelection(newChar.getInterestType().ordinal());
@@ -314,7 +314,7 @@ public class CharacterEditorFragment extends Fragment implements View.OnClickLis
 		this.regenTrait2Button.setOnClickListener(this);
 
 		this.interestTypeSpinner = ((Spinner)rootView.findViewById(R.id.interest_type));
-		ArrayAdapter<EnumData.Interest> interestTypeAdapter = new ArrayAdapter(getActivity(), R.layout.spinner_item, EnumData.Interest.values());
+		ArrayAdapter<EnumData.Interest> interestTypeAdapter = new ArrayAdapter<EnumData.Interest>(getActivity(), R.layout.spinner_item, EnumData.Interest.values());
 		this.interestTypeSpinner.setAdapter(interestTypeAdapter);
 
 		this.interestEdit = ((EditText)rootView.findViewById(R.id.char_interest));
@@ -324,13 +324,13 @@ public class CharacterEditorFragment extends Fragment implements View.OnClickLis
 		this.regenInterestButton = ((ImageButton)rootView.findViewById(R.id.regen_interest));
 		this.regenInterestButton.setOnClickListener(this);
 
-		this.origin = ((EditText)rootView.findViewById(R.id.origin));
-		this.origin.setOnFocusChangeListener(this);
+		this.originEdit = ((EditText)rootView.findViewById(R.id.origin));
+		this.originEdit.setOnFocusChangeListener(this);
 
 		this.regenOriginButton = ((ImageButton)rootView.findViewById(R.id.regen_origin));
 		this.regenOriginButton.setOnClickListener(this);
 
-		this.origin.setFilters(new InputFilter[] { characterFilter });
+		this.originEdit.setFilters(new InputFilter[] { characterFilter });
 
 		this.femaleButton = ((RadioButton)rootView.findViewById(R.id.sex_female));
 		this.femaleButton.setOnFocusChangeListener(this);

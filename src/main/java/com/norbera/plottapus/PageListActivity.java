@@ -98,11 +98,11 @@ public class PageListActivity extends FragmentActivity
      * indicating that the item with the given ID was selected.
      */
     @Override
-    public void accept(String group) {
+    public void accept(String key) {
         
     	
     	// the free version shows the upgrade dialog instead of the plot and character editors
-    	if ( MainActivity.isFreeVersion && (group.equals("3")|| group.equals("2"))) {
+    	if ( MainActivity.isFreeVersion && (key.equals("3")|| key.equals("2"))) {
     		// This check comes before the two-pane and single-pane branches, so in the free
     		// version keys "2" and "3" never open an editor in either layout.
     		MainActivity.showUpgradeDialog(this);
@@ -117,48 +117,48 @@ public class PageListActivity extends FragmentActivity
             // Each key maps to one fragment: "0" QuickPlotFragment, "1" CharacterListFragment, "2"
             // CharacterEditorFragment, "3" PlotEditFragment, "4" WritingPromptFragment, "5"
             // AboutFragment. Each fragment's bundle key matches the key that fragment reads. Any
-            // other key falls through every test and nothing changes. group must not be null.
-            if( group.equals("2") ){
-            	arguments.putString("item_id", group);
+            // other key falls through every test and nothing changes. key must not be null.
+            if( key.equals("2") ){
+            	arguments.putString("item_id", key);
                 CharacterEditorFragment fragment = new CharacterEditorFragment();
                 fragment.setArguments(arguments);
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.page_detail_container, fragment)
                         .commit();
-            }else if ( group.equals("3")  ){
-            	arguments.putString("item_id2", group);
+            }else if ( key.equals("3")  ){
+            	arguments.putString("item_id2", key);
                 PlotEditFragment fragment = new PlotEditFragment();
                 fragment.setArguments(arguments);
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.page_detail_container, fragment)
                         .commit();
-            }else if ( group.equals("1")  ){
+            }else if ( key.equals("1")  ){
             	// CharacterListFragment.ARG_ITEM_ID is item_id3, the same literal used for keys
             	// "0" and "4".
-            	arguments.putString(CharacterListFragment.ARG_ITEM_ID, group);
+            	arguments.putString(CharacterListFragment.ARG_ITEM_ID, key);
             	CharacterListFragment fragment = new CharacterListFragment();
                 fragment.setArguments(arguments);
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.page_detail_container, fragment)
                         .commit();
             }
-            else if ( group.equals("0")  ){
-            	arguments.putString("item_id3", group);
+            else if ( key.equals("0")  ){
+            	arguments.putString("item_id3", key);
             	QuickPlotFragment fragment = new QuickPlotFragment();
                 fragment.setArguments(arguments);
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.page_detail_container, fragment)
                         .commit();
-            }else if ( group.equals("4")  ){
-            	arguments.putString("item_id3", group);
+            }else if ( key.equals("4")  ){
+            	arguments.putString("item_id3", key);
             	WritingPromptFragment fragment = new WritingPromptFragment();
                 fragment.setArguments(arguments);
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.page_detail_container, fragment)
                         .commit();
             }
-            else if ( group.equals("5") ) {
-            	arguments.putString(AboutFragment.ARG_ITEM_ID, group);
+            else if ( key.equals("5") ) {
+            	arguments.putString(AboutFragment.ARG_ITEM_ID, key);
             	AboutFragment fragment = new AboutFragment();
                 fragment.setArguments(arguments);
                 getSupportFragmentManager().beginTransaction()
@@ -168,35 +168,35 @@ public class PageListActivity extends FragmentActivity
         } else {
             // In single-pane mode, simply start the detail activity
             // for the selected item ID.
-            if( group.equals("2")  ){
+            if( key.equals("2")  ){
 	            // The extra names here must match what each shell activity reads: item_id for
 	            // CharacterDetailActivity, item_id2 for PlotEditActivity, and item_id3 for the
 	            // quick character, quick plot and writing prompt screens. If a name differs, that
 	            // screen's fragment receives null.
 	            Intent detailIntent = new Intent(this, CharacterDetailActivity.class);
-	            detailIntent.putExtra("item_id", group);
+	            detailIntent.putExtra("item_id", key);
 	            startActivity(detailIntent);
-            }else if ( group.equals("3")  ){
+            }else if ( key.equals("3")  ){
             	Intent detailIntent = new Intent(this, PlotEditActivity.class);
-	            detailIntent.putExtra("item_id2", group);
+	            detailIntent.putExtra("item_id2", key);
 	            startActivity(detailIntent);
-            }else if ( group.equals("1")  ){
+            }else if ( key.equals("1")  ){
             	Intent detailIntent = new Intent(this, QuickCharacterActivity.class);
-	            detailIntent.putExtra(CharacterListFragment.ARG_ITEM_ID, group);
+	            detailIntent.putExtra(CharacterListFragment.ARG_ITEM_ID, key);
 	            startActivity(detailIntent);
-            }else if ( group.equals("0")  ){
+            }else if ( key.equals("0")  ){
             	Intent detailIntent = new Intent(this, QuickPlotActivity.class);
-	            detailIntent.putExtra("item_id3", group);
+	            detailIntent.putExtra("item_id3", key);
 	            startActivity(detailIntent);
-            }else if ( group.equals("4")  ){ 
+            }else if ( key.equals("4")  ){ 
             	Intent detailIntent = new Intent(this, WritingPromptActivity.class);
-            	detailIntent.putExtra("item_id3", group);
+            	detailIntent.putExtra("item_id3", key);
 	            startActivity(detailIntent);
-            }else if ( group.equals("5")  ){
+            }else if ( key.equals("5")  ){
             	// AboutActivity reads this extra under AboutFragment.ARG_ITEM_ID, the same
             	// constant used here.
             	Intent detailIntent = new Intent(this, AboutActivity.class);
-	            detailIntent.putExtra(AboutFragment.ARG_ITEM_ID, group);
+	            detailIntent.putExtra(AboutFragment.ARG_ITEM_ID, key);
 	            startActivity(detailIntent);
             }
         }

@@ -1,9 +1,9 @@
 /*
  * Shows the MenuRegistry items as the navigation list and reports the tapped item's key to the
  * hosting activity through StringCallback. onAttach requires the activity to implement
- * StringCallback. Until then, and after b runs, a no-op callback stands in so clicks go nowhere.
- * The activated row is tracked in activatedPosition, which e writes into saved state and
- * onViewCreated reads back. Without a restored position, onViewCreated checks row 5.
+ * StringCallback. Until then, and after onDetach runs, a no-op callback stands in so clicks go
+ * nowhere. The activated row is tracked in activatedPosition, which onSaveInstanceState writes into
+ * saved state and onViewCreated reads back. Without a restored position, onViewCreated checks row 5.
  */
 package com.norbera.plottapus;
 
@@ -96,8 +96,8 @@ public class PageListFragment extends ListFragment {
         // Restore the previously serialized activated item position.
         if (savedInstanceState != null
                 && savedInstanceState.containsKey(STATE_ACTIVATED_POSITION)) {
-            // Restoring is skipped when the key is absent, which is the case whenever e saw
-            // INVALID_POSITION.
+            // Restoring is skipped when the key is absent, which is the case whenever
+            // onSaveInstanceState saw INVALID_POSITION.
             setActivatedPosition(savedInstanceState.getInt(STATE_ACTIVATED_POSITION));
         }
         getListView().setBackgroundColor(this.getResources().getColor(R.color.listbackground));
@@ -139,7 +139,8 @@ public class PageListFragment extends ListFragment {
             getListView().setItemChecked(position, true);
         }
 
-        // The position is stored even when it is -1, which tells e not to save anything.
+        // The position is stored even when it is -1, which tells onSaveInstanceState not to save
+        // anything.
         activatedPosition = position;
     }
 

@@ -125,10 +125,10 @@ public class PlotEditFragment extends Fragment implements View.OnClickListener,
     private void randomizePlot() {
         // Picks an index in [0, length); for example, with 5 genres, Math.random() of 0.99 gives
         // 4.
-        int genreCode = (int) (Math.random() * Genre.values().length);
-        genreSpinner.setSelection(genreCode);
-        int themeCode = (int) (Math.random() * Theme.values().length);
-        themeSpinner.setSelection(themeCode);
+        int genreIndex = (int) (Math.random() * Genre.values().length);
+        genreSpinner.setSelection(genreIndex);
+        int themeIndex = (int) (Math.random() * Theme.values().length);
+        themeSpinner.setSelection(themeIndex);
         // The plot is built from the spinner's selected item, so spinner order must match enum
         // order.
         Genre tempGenre = (Genre) genreSpinner.getSelectedItem();
@@ -136,8 +136,7 @@ public class PlotEditFragment extends Fragment implements View.OnClickListener,
 
         PlotGenerator p = new PlotGenerator(MainActivity.dbHelper);
 
-        Plot randomPlot = p.createPlot(tempGenre,
-                tempTheme);
+        Plot randomPlot = p.createPlot(tempGenre, tempTheme);
         // This replaces the current plot first; the name is set afterwards so that showPlot does
         // not overwrite it.
         onPlotSelected(randomPlot);
@@ -220,9 +219,9 @@ public class PlotEditFragment extends Fragment implements View.OnClickListener,
         if (!duplicate) {
             randomSeed = MainActivity.dbHelper.randSeed();
             // A name such as "debuggapus 7" loads template 7; "debuggapus -3" starts 3 background
-            // regenerations. A name without a second word or a numeric second word throws.
+            // regenerations. A name without a second word or with a non-numeric second word throws.
             if (MainActivity.currentPlot.getName().startsWith("debuggapus")) {
-                String[] fields = (MainActivity.currentPlot.getName().split(" "));
+                String[] fields = MainActivity.currentPlot.getName().split(" ");
                 int testNum = Integer.parseInt(fields[1]);
                 if (testNum < 0) {
                     regenerateDescriptions(-testNum);
@@ -308,9 +307,8 @@ public class PlotEditFragment extends Fragment implements View.OnClickListener,
     private void savePlot(Plot plot) {
         if (plot != null) {
             updatePlotFromUi(plot);
-            Dao plotDao;
             try {
-                plotDao = MainActivity.userDbHelper.getPlotDao();
+                Dao<Plot, Integer> plotDao = MainActivity.userDbHelper.getPlotDao();
 
                 Dao<PlotCharacter, Integer> charDao = MainActivity.userDbHelper.getCharacterDao();
 
@@ -320,14 +318,8 @@ public class PlotEditFragment extends Fragment implements View.OnClickListener,
 
                     for (int i = 0; i < plot.getCharacters().size(); i++) {
                         PlotCharacter pc = plot.getCharacters().valueAt(i).plotCharacter;
-                        // A null character is passed to createOrUpdate before the null check
-                        // below.
+                        // A null character is passed to createOrUpdate as it is.
                         charDao.createOrUpdate(pc);
-                        if (pc != null) {
-                            if (!pc.isSaved()) {
-
-                            }
-                        }
                         Dao<CharConfig, Integer> ccDao = MainActivity.userDbHelper.getCharConfigDao();
                         ccDao.createOrUpdate(plot.getCharacters().valueAt(i));
                     }
@@ -352,12 +344,10 @@ public class PlotEditFragment extends Fragment implements View.OnClickListener,
             nameText.setText(plot.getName());
             // Set before the genre spinner, whose listener reads the text back into the plot.
             outputText.setText(plot.getDescription());
-            Theme p = plot.getTheme();
             // Spinner positions rely on the enum ordinals matching the adapter order built from
             // values().
-            themeSpinner.setSelection(p.ordinal());
-            Genre g = plot.getGenre();
-            genreSpinner.setSelection(g.ordinal());
+            themeSpinner.setSelection(plot.getTheme().ordinal());
+            genreSpinner.setSelection(plot.getGenre().ordinal());
         }
     }
 
@@ -493,10 +483,10 @@ public class PlotEditFragment extends Fragment implements View.OnClickListener,
         }
     }
 
-    protected void regenerateDescriptions(int i) {
+    protected void regenerateDescriptions(int count) {
         // The count is stored in a static field read by the background task, so overlapping starts
         // share it.
-        MainActivity.regenCount = i;
+        MainActivity.regenCount = count;
         new Thread(regenTask).start();
     }
 

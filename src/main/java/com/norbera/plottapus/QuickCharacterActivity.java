@@ -49,7 +49,7 @@ public class QuickCharacterActivity extends FragmentActivity {
             // using a fragment transaction.
             Bundle arguments = new Bundle();
             // Using the fragment's own constant (item_id3) on both sides keeps this activity,
-            // PageListActivity and the fragment's lookup in a(Bundle) agreed on one key.
+            // PageListActivity and the fragment's lookup in onCreate agreed on one key.
             arguments.putString(CharacterListFragment.ARG_ITEM_ID,
                     getIntent().getStringExtra(CharacterListFragment.ARG_ITEM_ID));
             // The fragment is built only on a fresh start; after rotation the restored one, with

@@ -47,7 +47,7 @@ public class QuickPlotFragment extends Fragment implements View.OnClickListener 
 
 			// Publishes the plot through a static field, so other screens see the latest roll.
 			MainActivity.currentPlot = newPlot;
-			// Roughly three rolls in ten show an ad instead of clearing the message
+			// Roughly three rolls in ten show a random remark instead of clearing the message
 			if (Math.random() * 100.0D < 30.0D)
 				MainActivity.showRandomBubble();
 			else
@@ -59,10 +59,10 @@ public class QuickPlotFragment extends Fragment implements View.OnClickListener 
 		PlotTextFormatter plotFormatter = new PlotTextFormatter(plot);
 		// Raw text is drawn by the plot's genre and theme codes; it is stored raw and also
 		// formatted, so both forms stay on the plot.
-		String newPlot = MainActivity.dbHelper.randPlot(plot.getGenre().code(), plot.getTheme().code());
+		String rawPlot = MainActivity.dbHelper.randPlot(plot.getGenre().code(), plot.getTheme().code());
 
-		plot.setRawPlot(newPlot);
-		plot.setDescription(plotFormatter.formatText(newPlot));
+		plot.setRawPlot(rawPlot);
+		plot.setDescription(plotFormatter.formatText(rawPlot));
 
 		this.outputView.setText(plot.getDescription());
 	}
@@ -78,7 +78,7 @@ public class QuickPlotFragment extends Fragment implements View.OnClickListener 
 
 		this.genreSpinner = ((Spinner)rootView.findViewById(R.id.plot_genre));
 		// Items are the enum constants, shown through their toString.
-		ArrayAdapter<EnumData.Genre> genreAdapter = new ArrayAdapter(getActivity(), R.layout.spinner_item, EnumData.Genre.values());
+		ArrayAdapter<EnumData.Genre> genreAdapter = new ArrayAdapter<EnumData.Genre>(getActivity(), R.layout.spinner_item, EnumData.Genre.values());
 		this.genreSpinner.setAdapter(genreAdapter);
 
 		// This listener does nothing on selection; the new genre only takes effect on the next
@@ -86,7 +86,7 @@ public class QuickPlotFragment extends Fragment implements View.OnClickListener 
 		this.genreSpinner.setOnItemSelectedListener(new QuickPlotSpinnerListener(this));
 
 		this.themeSpinner = ((Spinner)rootView.findViewById(R.id.plot_theme));
-		ArrayAdapter<EnumData.Theme> themeAdapter = new ArrayAdapter(getActivity(), R.layout.spinner_item, EnumData.Theme.values());
+		ArrayAdapter<EnumData.Theme> themeAdapter = new ArrayAdapter<EnumData.Theme>(getActivity(), R.layout.spinner_item, EnumData.Theme.values());
 		this.themeSpinner.setAdapter(themeAdapter);
 		this.outputView = ((TextView)rootView.findViewById(R.id.plot_output));
 

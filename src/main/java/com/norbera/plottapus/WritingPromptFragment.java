@@ -86,8 +86,7 @@ public class WritingPromptFragment extends Fragment implements View.OnClickListe
 
 	@Override public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// g() is taken to return the arguments bundle; the saved item stays null when the key is
-		// absent.
+		// The saved item stays null when the key is absent.
 		if (getArguments().containsKey("item_id3"))
 			this.savedItem = MenuRegistry.byId.get(getArguments().getString("item_id3"));
 	}
