@@ -46,18 +46,18 @@ public class CharConfig {
 		boolean success = false;
 		
 		try {
-			Dao<PlotCharacter, Integer> CharDao = MainActivity.userDbHelper.getCharacterDao();
+			Dao<PlotCharacter, Integer> charDao = MainActivity.userDbHelper.getCharacterDao();
 			
-			QueryBuilder<PlotCharacter, Integer> queryBuilder = CharDao.queryBuilder();
+			QueryBuilder<PlotCharacter, Integer> queryBuilder = charDao.queryBuilder();
 			queryBuilder.where().eq("name", this.name);
 			PreparedQuery<PlotCharacter> preparedQuery = queryBuilder.prepare();		
-			List<PlotCharacter> pclist = CharDao.query(preparedQuery);
+			List<PlotCharacter> pclist = charDao.query(preparedQuery);
 			
 			if (pclist == null || pclist.size() == 0)
 				success = false;
 			else
 			{
-				plotCharacter = (PlotCharacter) pclist.get(0);
+				plotCharacter = pclist.get(0);
 				success = true;			
 			}
 		} catch (SQLException e) {

@@ -46,17 +46,17 @@ public class CharacterListAdapter extends BaseExpandableListAdapter {
     	CharacterListAdapter.parent = parent;
     	thisAdapter = this;
         this.activity = activity;
-        inflater = (LayoutInflater) this.activity.getLayoutInflater();
+        inflater = this.activity.getLayoutInflater();
     }
     
     @Override
-	public Object getChild(int groupPosition, int childPosittion) {
+	public Object getChild(int groupPosition, int childPosition) {
     	// Positions index the SparseArray by order, not by key.
-    	return (Object) configs.valueAt(groupPosition).children.get(childPosittion);
+    	return configs.valueAt(groupPosition).children.get(childPosition);
 	}
 
 	@Override
-	public long getChildId(int arg0, int arg1) {
+	public long getChildId(int groupPosition, int childPosition) {
 		// We don't have childId.
 		return 0;
 	}
@@ -95,7 +95,7 @@ public class CharacterListAdapter extends BaseExpandableListAdapter {
         convertView.setOnClickListener(new View.OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 			}    		
         });
 		return convertView;
@@ -109,7 +109,7 @@ public class CharacterListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getGroup(int groupPosition) {
-		return (Object) configs.valueAt(groupPosition);
+		return configs.valueAt(groupPosition);
 	}
 
 	@Override
@@ -161,7 +161,7 @@ public class CharacterListAdapter extends BaseExpandableListAdapter {
             // not the first. For example, with 4 roles and no match, roleIndex is 3.
             for (String role : roles) {
             	roleIndex++;
-            	if (role.equals(conf.getRole().toString()))
+            	if (role.equals(conf.getRole()))
             		break;
             } 
             if (roleIndex > -1)
@@ -171,7 +171,7 @@ public class CharacterListAdapter extends BaseExpandableListAdapter {
             		new RoleSelectListener(this, groupPosition));
 				
 			ImageButton imgButton = (ImageButton) convertView.findViewById(R.id.delete);
-			imgButton.setOnClickListener( new ListViewOnClickListener(this, groupPosition));
+			imgButton.setOnClickListener( new DeleteRowListener(this, groupPosition));
 			// Without this, the button would take the focus and stop the group from expanding.
 			imgButton.setFocusable(false);
 
@@ -186,18 +186,18 @@ public class CharacterListAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public boolean isChildSelectable(int arg0, int arg1) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		return false;
 	}
 
 	/**
 	 * Deletes the row's config from the database and then from the in-memory list.
 	 */
-	public static class ListViewOnClickListener implements View.OnClickListener {
+	public static class DeleteRowListener implements View.OnClickListener {
 		int rowID;
 		final CharacterListAdapter adapter;
 
-		public ListViewOnClickListener(CharacterListAdapter adapter, int rowID) {
+		public DeleteRowListener(CharacterListAdapter adapter, int rowID) {
 			this.adapter = adapter;
 			this.rowID = rowID;
 		}
@@ -249,7 +249,7 @@ public class CharacterListAdapter extends BaseExpandableListAdapter {
 		}
 
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 		}
 	}
 

@@ -75,7 +75,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 	 finally {
 	    	   if(checkDB != null) checkDB.close();
 	 }
-	 return checkDB != null ? true : false;
+	 return checkDB != null;
  }
   
  /**
@@ -202,7 +202,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
  }
  
  @Override
- public void onCreate(SQLiteDatabase arg0) {
+ public void onCreate(SQLiteDatabase db) {
  }
 
 
@@ -228,23 +228,21 @@ public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	 return;
   }
  /**
-  * Returns a random first name; mf=true picks from the male table. maxnum is not used; the ranges
+  * Returns a random first name; male=true picks from the male table. maxnum is not used; the ranges
   * are fixed at 1..4000 for female and 1..1200 for male idx.
   */
- public String randFirstName(boolean mf, int maxnum) {
+ public String randFirstName(boolean male, int maxnum) {
 	 
-	 int id; 
 	 String ret = "";
 	 
 	 if (myDataBase == null) {
 		 openDataBase();
 	 }
 	 
-	 id = (int)(Math.random() * 20000) + 1;
 	 String[] idx = new String[1];
 	 Cursor cursor;
 
-	 if (mf != true) {
+	 if (!male) {
 		 
 		 idx[0] = String.valueOf(random.nextInt(4000) + 1);
 		 cursor = myDataBase.rawQuery( "select name from firstfemale where idx = ?", idx);
@@ -444,7 +442,7 @@ public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 			 ret = ret_words[0] + " " + mod_word + " " + ret_words[1]; 
 	 	}
 	 
-	 if (ignoreA == true) {    // handle leading articles and plurals
+	 if (ignoreA) {    // handle leading articles and plurals
 
 		 // Naive pluralising: "a box" becomes "boxes", "a cat" becomes "cats". Results with no
 		 // article are left unchanged.
@@ -614,9 +612,9 @@ public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
   */
  public long randSeed() {
 	  
-	 Time mTime = new Time();
-	 mTime.setToNow();
-	 setSeed(mTime.toMillis(true));
+	 Time now = new Time();
+	 now.setToNow();
+	 setSeed(now.toMillis(true));
 					 
 	 return getSeed();
 	 
@@ -697,12 +695,12 @@ public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
  
  /**
   * Reseeds the shared Random, so the same seed repeats the same sequence of picks, provided the
-  * table contents are unchanged. Math.random in randFirstName is not affected.
+  * table contents are unchanged.
   */
- public void setSeed(long l) {
+ public void setSeed(long seed) {
 	 
-	 seed = l;
-	 random.setSeed(l);
+	 this.seed = seed;
+	 random.setSeed(seed);
 	 
 	
 }

@@ -78,7 +78,7 @@ public class Plot {
 
     public void addExtra(String extra){ extras.add(extra);}
 
-    public void addLocation(String Location) {locations.add(Location);}
+    public void addLocation(String location) {locations.add(location);}
 
     public void addThing(String thing) {things.add(thing);}
 

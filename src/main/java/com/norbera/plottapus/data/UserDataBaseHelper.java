@@ -27,7 +27,7 @@ public class UserDataBaseHelper extends OrmLiteSqliteOpenHelper{
 
     private final Context myContext;
 
-    private Dao<PlotCharacter, Integer> simpleDao = null;
+    private Dao<PlotCharacter, Integer> characterDao = null;
     private Dao<Plot, Integer> plotDao = null;
     private Dao<CharConfig, Integer> charConfigDao = null;
     private RuntimeExceptionDao<PlotCharacter, Integer> simpleRuntimeDao = null;
@@ -47,7 +47,7 @@ public class UserDataBaseHelper extends OrmLiteSqliteOpenHelper{
     public synchronized void close() {
         super.close();
         // plotDao and charConfigDao are not cleared, so they stay cached after close.
-        simpleDao = null;
+        characterDao = null;
         simpleRuntimeDao = null;
     }
 
@@ -84,10 +84,10 @@ public class UserDataBaseHelper extends OrmLiteSqliteOpenHelper{
     }
 
     public Dao<PlotCharacter, Integer> getCharacterDao() throws SQLException {
-        if(simpleDao == null){
-            simpleDao = getDao(PlotCharacter.class);
+        if(characterDao == null){
+            characterDao = getDao(PlotCharacter.class);
         }
-        return simpleDao;
+        return characterDao;
     }
 
     public Dao<Plot, Integer> getPlotDao() throws SQLException {
