@@ -172,7 +172,7 @@ public class PlotCharacter {
 		}
 	}
 	
-	public String getPronoun2(boolean caps) {
+	public String getPossessivePronoun(boolean caps) {
 		if(getSex().equals("male")) {
 			return (caps) ? "His" : "his";
 		} else {
@@ -180,7 +180,7 @@ public class PlotCharacter {
 		}
 	}
 	
-	public String getPronoun3(boolean caps) {
+	public String getObjectPronoun(boolean caps) {
 		if(getSex().equals("male")) {
 			return (caps) ? "Him" : "him";
 		} else {

@@ -277,9 +277,7 @@ public class CharacterGenerator {
             newCharacter.setInterest(dbHelper.randWord("v", 100));
         }
 		else {
-			String interestCode = "p";
-			
-			newCharacter.setInterest(dbHelper.randWord(interestCode, 81));
+			newCharacter.setInterest(dbHelper.randWord("p", 81));
 		}
 		
 		// pick place of birth

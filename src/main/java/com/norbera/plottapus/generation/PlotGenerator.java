@@ -27,8 +27,6 @@ public class PlotGenerator {
 		p.setTheme(theme);
 		p.setGenre(genre);
 		
-		// Never used; generateCharacters makes its own generator.
-		CharacterGenerator cgen = new CharacterGenerator(dbHelper);
 		generateCharacters(p);
 
 		return p;
@@ -76,12 +74,12 @@ public class PlotGenerator {
 		forPlot.clearEvents();
 		
 		for (int i=0; i < size; ++i) {
-			String thingType = "pe";
+			String eventType = "pe";
 			if (random.nextInt(10) < 5)
-				thingType = "ne";
+				eventType = "ne";
 			
-			String thingString = dbHelper.randMacguffin(forPlot.getGenre().code(), thingType, false);
-			forPlot.addEvent(thingString);
+			String eventString = dbHelper.randMacguffin(forPlot.getGenre().code(), eventType, false);
+			forPlot.addEvent(eventString);
 		}
 	}
 	
@@ -91,12 +89,12 @@ public class PlotGenerator {
 		forPlot.clearExtras();
 		
 		for (int i=0; i < size; ++i) {
-			String thingType = "pl";
+			String extraType = "pl";
 			if (random.nextInt(10) < 5)
-				thingType = "nl";
+				extraType = "nl";
 			
-			String thingString = dbHelper.randMacguffin(forPlot.getGenre().code(), thingType, false);
-			forPlot.addExtra(thingString);
+			String extraString = dbHelper.randMacguffin(forPlot.getGenre().code(), extraType, false);
+			forPlot.addExtra(extraString);
 		}
 	}
 

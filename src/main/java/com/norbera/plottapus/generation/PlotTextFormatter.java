@@ -108,12 +108,12 @@ public class PlotTextFormatter {
 			if (character == null)
 				textField = "their";
 			else
-				textField = character.getPronoun2(false);
+				textField = character.getPossessivePronoun(false);
 		else if (field.equals("P3"))
 			if (character == null)
 				textField = "them";
 			else
-				textField = character.getPronoun3(false);
+				textField = character.getObjectPronoun(false);
 		else if (field.equals("RC"))
 			if (character == null)
 				textField = "child";
@@ -254,7 +254,7 @@ public class PlotTextFormatter {
 		// Each counter walks the plot's stored list so repeated codes in one text reuse entries in
 		// order; a new entry is only drawn when the list runs out. Things, events and extras each
 		// share one counter between their two kinds.
-		int extra = 0, number = 0, xmacguffin = 0, location = 0;
+		int extra = 0, event = 0, thing = 0, location = 0;
 		
 		if (source == null || source.isEmpty())
 			return "";
@@ -280,9 +280,9 @@ public class PlotTextFormatter {
 				endingPeriod = true;
 			}
 			
-			boolean endingColon = false;
+			boolean endingComma = false;
 			if (pointer.endsWith(",")) {
-				endingColon = true;
+				endingComma = true;
 				pointer = pointer.substring(0,pointer.length()-1);
 			}
 			
@@ -302,54 +302,54 @@ public class PlotTextFormatter {
 						String randMac;
 						// Numbering is per call, so a second call begins again at the first stored
 						// thing.
-						if (plot.numThings() <= xmacguffin) {
+						if (plot.numThings() <= thing) {
 							randMac = MainActivity.dbHelper.randMacguffin(plot.getGenre().code(), "pt", isPlural);
 							plot.addThing(randMac);
 						}
 						else 
-							randMac = plot.getThing(xmacguffin);
+							randMac = plot.getThing(thing);
 						
 						combinedString += randMac;
-						++xmacguffin;
+						++thing;
 					}
 					else if (pointer.startsWith("$MNT")) {
 						
 						String randMac;
-						if (plot.numThings() <= xmacguffin) {
+						if (plot.numThings() <= thing) {
 							randMac = MainActivity.dbHelper.randMacguffin(plot.getGenre().code(), "nt", isPlural);
 							plot.addThing(randMac);
 						}
 						else 
-							randMac = plot.getThing(xmacguffin);
+							randMac = plot.getThing(thing);
 						
 						combinedString += randMac;
-						++xmacguffin;
+						++thing;
 					}
 					else if (pointer.startsWith("$MPE")) {
 						
 						String randMac;
-						if (plot.numEvents() <= number) {
+						if (plot.numEvents() <= event) {
 							randMac = MainActivity.dbHelper.randMacguffin(plot.getGenre().code(), "pe", isPlural);
 							plot.addEvent(randMac);
 						}
 						else 
-							randMac = plot.getEvent(number);
+							randMac = plot.getEvent(event);
 						
 						combinedString += randMac;
-						++number;
+						++event;
 					}
 					else if (pointer.startsWith("$MNE")) {
 						
 						String randMac;
-						if (plot.numEvents() <= number) {
+						if (plot.numEvents() <= event) {
 							randMac = MainActivity.dbHelper.randMacguffin(plot.getGenre().code(), "ne", isPlural);
 							plot.addEvent(randMac);
 						}
 						else 
-							randMac = plot.getEvent(number);
+							randMac = plot.getEvent(event);
 						
 						combinedString += randMac;
-						++number;
+						++event;
 					}
 					else if (pointer.startsWith("$MPL")) {
 						
@@ -443,7 +443,7 @@ public class PlotTextFormatter {
 				combinedString += pointer;
 			
 			// continue ending punctuation if any
-			if (endingColon)
+			if (endingComma)
 				combinedString += ",";
 			if (endingPeriod)
 				combinedString += ".";
