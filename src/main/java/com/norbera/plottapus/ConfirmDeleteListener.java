@@ -19,9 +19,8 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
         selections = results;
     }
     public void onClick(DialogInterface dialogInterface, int which) {
-        Dao plotDao = null;
         try {
-            plotDao = MainActivity.userDbHelper.getPlotDao();
+            Dao<Plot, Integer> plotDao = MainActivity.userDbHelper.getPlotDao();
             Dao<PlotCharacter, Integer> charDao = MainActivity.userDbHelper.getCharacterDao();
 
             // Configurations are removed before the plot row is deleted.

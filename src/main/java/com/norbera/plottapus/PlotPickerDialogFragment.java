@@ -56,8 +56,6 @@ public class PlotPickerDialogFragment extends android.support.v4.app.DialogFragm
 	 */
 
     public AlertDialog buildDialog(Bundle savedInstanceState) {
-        // This array is not used by the dialog.
-        final CharSequence[] items = {"aa", "bb"};
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.select_dialog_singlechoice);
@@ -65,9 +63,9 @@ public class PlotPickerDialogFragment extends android.support.v4.app.DialogFragm
         // entries.
         plotsByName.clear();
         selectedPlot = null;
-        for (Plot b : plots) {
-            plotsByName.put(b.getName(), b);
-            adapter.add(b.getName());
+        for (Plot plot : plots) {
+            plotsByName.put(plot.getName(), plot);
+            adapter.add(plot.getName());
         }
         builder.setTitle("Select a Plot");
         builder.setNegativeButton(R.string.cancel, new CancelClickListener(this));

@@ -72,7 +72,6 @@ public class QuickPlotActivity extends FragmentActivity {
 
 	 @Override
 	 public boolean onOptionsItemSelected(MenuItem item) {
-	     int id = item.getItemId();
 	     // Only the home case returns at once. Quit and email break out and still reach the
 	     // superclass call at the end.
 	     switch (item.getItemId()){
