@@ -367,14 +367,10 @@ public class CharacterEditorFragment extends Fragment implements View.OnClickLis
 	}
 
 	public void onCheckedChanged(RadioGroup group, int checkedId)	{
-		// Changing sex first reads the typed edits, then rewrites that field and refreshes the display.
+		// Changing sex reads the whole form, the new sex and the typed edits alike, and refreshes the
+		// display.
 		if (this.currentCharacter != null) {
 			readForm(this.currentCharacter);
-			if (this.maleButton.isChecked())
-				this.currentCharacter.setSex("male");
-			else {
-				this.currentCharacter.setSex("female");
-			}
 			showCharacter(this.currentCharacter);
 		}
 	}
