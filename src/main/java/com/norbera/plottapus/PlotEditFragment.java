@@ -203,10 +203,7 @@ public class PlotEditFragment extends Fragment implements View.OnClickListener,
                 MainActivity.currentPlot.getCharacters(), this);
         charList.setAdapter(charAdapter);
         charAdapter.notifyDataSetChanged();
-        showLocation(MainActivity.currentPlot);
-        showThing(MainActivity.currentPlot);
-        showEvent(MainActivity.currentPlot);
-        showExtra(MainActivity.currentPlot);
+        showDetails(MainActivity.currentPlot);
     }
 
 
@@ -242,12 +239,19 @@ public class PlotEditFragment extends Fragment implements View.OnClickListener,
         f.setSeed(randomSeed);
         MainActivity.currentPlot.setDescription(f.formatText(s));
         outputText.setText(MainActivity.currentPlot.getDescription());
-        showLocation(MainActivity.currentPlot);
-        showThing(MainActivity.currentPlot);
-        showEvent(MainActivity.currentPlot);
-        showExtra(MainActivity.currentPlot);
+        showDetails(MainActivity.currentPlot);
     }
 
+
+    /**
+     * Fills the four detail fields from the plot.
+     */
+    private void showDetails(Plot plot) {
+        showLocation(plot);
+        showThing(plot);
+        showEvent(plot);
+        showExtra(plot);
+    }
 
     private void showLocation(Plot plot) {
         if (plot != null) {
@@ -411,10 +415,7 @@ public class PlotEditFragment extends Fragment implements View.OnClickListener,
         // plot is started.
         if (MainActivity.currentPlot != null) {
             showPlot(MainActivity.currentPlot);
-            showLocation(MainActivity.currentPlot);
-            showThing(MainActivity.currentPlot);
-            showEvent(MainActivity.currentPlot);
-            showExtra(MainActivity.currentPlot);
+            showDetails(MainActivity.currentPlot);
             charAdapter = new CharacterListAdapter(getActivity(),
                     MainActivity.currentPlot.getCharacters(), this);
             charList.setAdapter(charAdapter);
@@ -445,10 +446,7 @@ public class PlotEditFragment extends Fragment implements View.OnClickListener,
                 MainActivity.currentPlot.getCharacters(), this);
         charList.setAdapter(charAdapter);
         charAdapter.notifyDataSetChanged();
-        showLocation(plot);
-        showThing(plot);
-        showEvent(plot);
-        showExtra(plot);
+        showDetails(plot);
         showPlot(plot);
     }
 
